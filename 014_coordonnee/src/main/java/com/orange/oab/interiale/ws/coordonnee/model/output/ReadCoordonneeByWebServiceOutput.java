@@ -1,0 +1,29 @@
+package com.orange.oab.interiale.ws.coordonnee.model.output;
+
+import com.orange.oab.interiale.ws.coordonnee.model.Coordonnee;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.EqualsAndHashCode;
+import lombok.Getter;
+import lombok.ToString;
+
+/**
+ * Sortie du service pour la consultation d'une coordonnée.
+ */
+
+@Getter
+@EqualsAndHashCode
+@ToString
+@AllArgsConstructor
+@Builder
+public class ReadCoordonneeByWebServiceOutput {
+
+
+    //**************************************** ATTRIBUTS *******************************************
+
+    /**
+     * Coordonnée.
+     */
+    private final Coordonnee coordonnee;
+}

@@ -1,0 +1,24 @@
+package com.orange.oab.interiale.ws.coordonneebancaire.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Data;
+
+/**
+ * Lombok capitalizes the first letter, so accessors are getIBAN, getBIC and getRIBKind.
+ */
+@Data
+public class CompteBancaireModel implements Serializable {
+	
+	private static final long serialVersionUID = 920101500794237195L;
+	
+	private String id;
+	private String holderName;
+	private String iBAN;
+	private String bIC ;
+	private String bankName;
+	private String rIBKind;
+	private List<VersionsCompteBancaire> versions;
+	
+}
