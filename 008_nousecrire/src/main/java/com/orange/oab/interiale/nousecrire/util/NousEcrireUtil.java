@@ -5,6 +5,7 @@ import com.liferay.asset.kernel.model.AssetCategoryProperty;
 import com.liferay.asset.kernel.model.AssetVocabulary;
 import com.liferay.asset.kernel.service.AssetCategoryPropertyLocalServiceUtil;
 import com.liferay.asset.kernel.service.AssetVocabularyLocalServiceUtil;
+import com.liferay.portal.kernel.exception.PortalException;
 import com.liferay.portal.kernel.log.Log;
 import com.liferay.portal.kernel.log.LogFactoryUtil;
 import com.liferay.portal.kernel.util.Validator;
@@ -48,7 +49,12 @@ public class NousEcrireUtil {
     public List<DomaineWebTransfert> getDomaineWebTransfertList(long groupId, String bpu, String codeAffinitaire){
 	List<DomaineWebTransfert> domaineWebTransfertList = new ArrayList<>();
 	// If the group has no vocabulary with this name, the result is an empty list rather than null.
-	AssetVocabulary vocabulary = AssetVocabularyLocalServiceUtil.fetchGroupVocabulary(groupId, "transmettre-un-document");
+	AssetVocabulary vocabulary = null;
+	try {
+	    vocabulary = AssetVocabularyLocalServiceUtil.getGroupVocabulary(groupId, "transmettre-un-document");
+	} catch (PortalException e) {
+	    LOGGER.debug("Aucun vocabulaire transmettre-un-document [groupId : " + groupId + "] : " + e.getMessage());
+	}
 	if (vocabulary!=null) {
 	    List<AssetCategory> categories = vocabulary.getCategories();
 	    processAssetCategory(domaineWebTransfertList, categories, bpu,  codeAffinitaire);

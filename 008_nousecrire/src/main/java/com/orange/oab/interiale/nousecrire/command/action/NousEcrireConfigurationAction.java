@@ -1,5 +1,6 @@
 package com.orange.oab.interiale.nousecrire.command.action;
 
+import com.liferay.portal.kernel.model.PortletInstance;
 import com.liferay.portal.kernel.module.configuration.ConfigurationProvider;
 import com.liferay.portal.kernel.portlet.ConfigurationAction;
 import com.liferay.portal.kernel.portlet.DefaultConfigurationAction;
@@ -42,8 +43,8 @@ public class NousEcrireConfigurationAction extends DefaultConfigurationAction {
 		// "portletResource" parameter on the current layout, not of the configuration screen
 		// itself.
 		NousEcrirePortletConfiguration portletInstanceConfiguration =	configurationProvider.getPortletInstanceConfiguration
-		(NousEcrirePortletConfiguration.class, themeDisplay.getLayout(),	ParamUtil.getString
-				(httpServletRequest, "portletResource"));
+		(NousEcrirePortletConfiguration.class, themeDisplay.getLayout(),	PortletInstance.fromPortletInstanceKey(ParamUtil.getString
+				(httpServletRequest, "portletResource")));
 
 		// The attribute must be set before super.include renders the configuration page, which
 		// reads it as "configuration".

@@ -1,5 +1,6 @@
 package com.orange.oab.interiale.nousecrire.command.action;
 
+import com.liferay.portal.kernel.model.PortletInstance;
 import com.liferay.portal.kernel.module.configuration.ConfigurationProvider;
 import com.liferay.portal.kernel.portlet.ConfigurationAction;
 import com.liferay.portal.kernel.portlet.DefaultConfigurationAction;
@@ -43,7 +44,7 @@ public class NousEcrireHistoriqueConfigurationAction extends DefaultConfiguratio
 		NousEcrireHistoriquePortletConfiguration portletInstanceConfiguration =	configurationProvider.getPortletInstanceConfiguration
 				(NousEcrireHistoriquePortletConfiguration.class,
 						themeDisplay.getLayout(),
-						ParamUtil.getString(httpServletRequest, "portletResource"));
+						PortletInstance.fromPortletInstanceKey(ParamUtil.getString(httpServletRequest, "portletResource")));
 
 		// The attribute must be in place before super.include renders the configuration page that
 		// reads "configuration".

@@ -6,7 +6,7 @@ import java.util.List;
 import lombok.Data;
 
 /**
- * Lombok capitalizes the first letter, so accessors are getIBAN, getBIC and getRIBKind.
+ * lombok.config names accessors as the JavaBeans spec does: getiBAN, getbIC and getrIBKind.
  */
 @Data
 public class CompteBancaireModel implements Serializable {

@@ -1,0 +1,106 @@
+package com.orange.oab.interiale.ws.contrat.service.impl;
+
+import aQute.bnd.annotation.metatype.Configurable;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.jaxrs.json.JacksonJsonProvider;
+import com.liferay.portal.kernel.log.Log;
+import com.liferay.portal.kernel.log.LogFactoryUtil;
+import com.orange.oab.interiale.ws.common.constant.CodeErreur;
+import com.orange.oab.interiale.ws.common.interceptor.InterialeRestHeaderInterceptor;
+import com.orange.oab.interiale.ws.contrat.exception.ContratServiceException;
+import com.orange.oab.interiale.ws.contrat.model.Contrat;
+import com.orange.oab.interiale.ws.contrat.model.input.ListContratByWebServiceInput;
+import com.orange.oab.interiale.ws.contrat.model.input.ReadContratByWebServiceInput;
+import com.orange.oab.interiale.ws.contrat.service.ContratWebService;
+import com.orange.oab.interiale.ws.contrat.service.conf.WebServiceConfiguration;
+
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.ws.rs.ProcessingException;
+import javax.ws.rs.WebApplicationException;
+
+import org.apache.cxf.jaxrs.client.ClientConfiguration;
+import org.apache.cxf.jaxrs.client.JAXRSClientFactory;
+import org.apache.cxf.jaxrs.client.WebClient;
+import org.apache.cxf.transport.http.HTTPConduit;
+import org.apache.cxf.transports.http.configuration.HTTPClientPolicy;
+import org.osgi.service.component.annotations.Activate;
+import org.osgi.service.component.annotations.Component;
+import org.osgi.service.component.annotations.Modified;
+import org.osgi.service.component.annotations.Reference;
+
+/**
+ * Client of the Contrat REST web service
+ */
+@Component(immediate = false, service = ContratWebService.class, property = { }, configurationPid = "com.orange.oab.interiale.ws.contrat.service.conf.WebServiceConfiguration")
+public class ContratWebServiceImpl implements ContratWebService {
+
+	private static final Log LOG = LogFactoryUtil.getLog(ContratWebServiceImpl.class);
+
+	private volatile WebServiceConfiguration configuration;
+	@Reference
+	private InterialeRestHeaderInterceptor interialeRestHeaderInterceptor;
+	private ContratApi remoteService;
+
+	@Override
+	public List<Contrat> listerContrat(ListContratByWebServiceInput input) throws ContratServiceException {
+		LOG.debug("Calling listerContrat - Input parameter: " + input);
+		try {
+			return remoteService.listerContrat(input.getCriteres(), input.getGroupes());
+		} catch (WebApplicationException | ProcessingException e) {
+			throw handleWsErrors(e);
+		}
+	}
+
+	@Override
+	public Contrat consulterContrat(ReadContratByWebServiceInput input) throws ContratServiceException {
+		LOG.debug("Calling consulterContrat - Input parameter: " + input);
+		try {
+			return remoteService.consulterContrat(input.getNumAdherent());
+		} catch (WebApplicationException | ProcessingException e) {
+			throw handleWsErrors(e);
+		}
+	}
+
+	// A socket timeout becomes a 504 error, any other HTTP or transport failure (404 of an unknown
+	// member included) a 500 error.
+	private ContratServiceException handleWsErrors(RuntimeException e) {
+		CodeErreur codeErreur = e.getCause() instanceof SocketTimeoutException ? CodeErreur.ERROR_504 : CodeErreur.ERROR_500;
+		LOG.error(codeErreur.getErrorMessage(), e);
+		return new ContratServiceException(codeErreur, codeErreur.getErrorMessage() + " : " + e.getMessage(), e);
+	}
+
+	/**
+	 * Activate web service client on startup and on configuration change
+	 *
+	 * @param config OSGI configuration
+	 */
+	@Activate
+	@Modified
+	private void activate(final Map<String, Object> config) {
+		LOG.debug("Activating Contrat Web Service Client...");
+
+		JacksonJsonProvider provider = new JacksonJsonProvider(new ObjectMapper());
+		provider.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		List<Object> providers = new ArrayList<>();
+		providers.add(provider);
+
+		configuration = Configurable.createConfigurable(WebServiceConfiguration.class, config);
+		String address = configuration.address();
+
+		remoteService = JAXRSClientFactory.create(address, ContratApi.class, providers);
+		ClientConfiguration clientConfiguration = WebClient.getConfig(remoteService);
+		HTTPConduit conduit = (HTTPConduit) clientConfiguration.getConduit();
+
+		HTTPClientPolicy clientPolicy = conduit.getClient();
+		clientPolicy.setConnectionTimeout(configuration.connectionTimeout());
+		clientPolicy.setReceiveTimeout(configuration.receiveTimeout());
+		clientConfiguration.getOutInterceptors().add(interialeRestHeaderInterceptor);
+		LOG.debug("Contrat Client web service successfully initialized on " + address + " with connection timeout: " + clientPolicy.getConnectionTimeout() + " and receive timeout: " + clientPolicy.getReceiveTimeout());
+	}
+}

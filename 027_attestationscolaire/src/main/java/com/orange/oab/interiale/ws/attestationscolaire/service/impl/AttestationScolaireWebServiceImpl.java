@@ -1,0 +1,100 @@
+package com.orange.oab.interiale.ws.attestationscolaire.service.impl;
+
+import aQute.bnd.annotation.metatype.Configurable;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.jaxrs.json.JacksonJsonProvider;
+import com.liferay.portal.kernel.log.Log;
+import com.liferay.portal.kernel.log.LogFactoryUtil;
+import com.orange.oab.interiale.ws.common.constant.CodeErreur;
+import com.orange.oab.interiale.ws.common.interceptor.InterialeRestHeaderInterceptor;
+import com.orange.oab.interiale.ws.attestationscolaire.exception.AttestationScolaireServiceException;
+import com.orange.oab.interiale.ws.attestationscolaire.model.Attestation;
+import com.orange.oab.interiale.ws.attestationscolaire.service.AttestationScolaireWebService;
+import com.orange.oab.interiale.ws.attestationscolaire.service.conf.WebServiceConfiguration;
+
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+
+import javax.ws.rs.ProcessingException;
+import javax.ws.rs.WebApplicationException;
+
+import org.apache.cxf.jaxrs.client.ClientConfiguration;
+import org.apache.cxf.jaxrs.client.JAXRSClientFactory;
+import org.apache.cxf.jaxrs.client.WebClient;
+import org.apache.cxf.transport.http.HTTPConduit;
+import org.apache.cxf.transports.http.configuration.HTTPClientPolicy;
+import org.osgi.service.component.annotations.Activate;
+import org.osgi.service.component.annotations.Component;
+import org.osgi.service.component.annotations.Modified;
+import org.osgi.service.component.annotations.Reference;
+
+/**
+ * Client of the AttestationScolaire REST web service
+ */
+@Component(immediate = false, service = AttestationScolaireWebService.class, property = { }, configurationPid = "com.orange.oab.interiale.ws.attestationscolaire.service.conf.WebServiceConfiguration")
+public class AttestationScolaireWebServiceImpl implements AttestationScolaireWebService {
+
+	private static final Log LOG = LogFactoryUtil.getLog(AttestationScolaireWebServiceImpl.class);
+
+	private volatile WebServiceConfiguration configuration;
+	@Reference
+	private InterialeRestHeaderInterceptor interialeRestHeaderInterceptor;
+	private AttestationScolaireApi remoteService;
+
+	@Override
+	public Optional<Attestation> getAttestationScolaire(String refMaille, String numAdherent) throws AttestationScolaireServiceException {
+		LOG.debug("Calling getAttestationScolaire - Input parameter: " + refMaille + ", " + numAdherent);
+		try {
+			return Optional.ofNullable(remoteService.getAttestation(refMaille, numAdherent));
+		} catch (WebApplicationException | ProcessingException e) {
+			throw handleWsErrors(e);
+		}
+	}
+
+	@Override
+	public boolean checkAttestation(String refMaille, String numAdherent) throws AttestationScolaireServiceException {
+		return getAttestationScolaire(refMaille, numAdherent).isPresent();
+	}
+
+	// A socket timeout becomes a 504 error, any other HTTP or transport failure (404 of an unknown
+	// member included) a 500 error.
+	private AttestationScolaireServiceException handleWsErrors(RuntimeException e) {
+		CodeErreur codeErreur = e.getCause() instanceof SocketTimeoutException ? CodeErreur.ERROR_504 : CodeErreur.ERROR_500;
+		LOG.error(codeErreur.getErrorMessage(), e);
+		return new AttestationScolaireServiceException(codeErreur, codeErreur.getErrorMessage() + " : " + e.getMessage(), e);
+	}
+
+	/**
+	 * Activate web service client on startup and on configuration change
+	 *
+	 * @param config OSGI configuration
+	 */
+	@Activate
+	@Modified
+	private void activate(final Map<String, Object> config) {
+		LOG.debug("Activating AttestationScolaire Web Service Client...");
+
+		JacksonJsonProvider provider = new JacksonJsonProvider(new ObjectMapper());
+		provider.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		List<Object> providers = new ArrayList<>();
+		providers.add(provider);
+
+		configuration = Configurable.createConfigurable(WebServiceConfiguration.class, config);
+		String address = configuration.address();
+
+		remoteService = JAXRSClientFactory.create(address, AttestationScolaireApi.class, providers);
+		ClientConfiguration clientConfiguration = WebClient.getConfig(remoteService);
+		HTTPConduit conduit = (HTTPConduit) clientConfiguration.getConduit();
+
+		HTTPClientPolicy clientPolicy = conduit.getClient();
+		clientPolicy.setConnectionTimeout(configuration.connectionTimeout());
+		clientPolicy.setReceiveTimeout(configuration.receiveTimeout());
+		clientConfiguration.getOutInterceptors().add(interialeRestHeaderInterceptor);
+		LOG.debug("AttestationScolaire Client web service successfully initialized on " + address + " with connection timeout: " + clientPolicy.getConnectionTimeout() + " and receive timeout: " + clientPolicy.getReceiveTimeout());
+	}
+}

@@ -1,0 +1,117 @@
+package com.orange.oab.interiale.ws.coordonnee.service.impl;
+
+import aQute.bnd.annotation.metatype.Configurable;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.jaxrs.json.JacksonJsonProvider;
+import com.liferay.portal.kernel.log.Log;
+import com.liferay.portal.kernel.log.LogFactoryUtil;
+import com.orange.oab.interiale.ws.common.constant.CodeErreur;
+import com.orange.oab.interiale.ws.common.interceptor.InterialeRestHeaderInterceptor;
+import com.orange.oab.interiale.ws.coordonnee.exception.CoordonneeServiceException;
+import com.orange.oab.interiale.ws.coordonnee.model.Coordonnee;
+import com.orange.oab.interiale.ws.coordonnee.model.input.ListCoordonneeByWebServiceInput;
+import com.orange.oab.interiale.ws.coordonnee.model.input.ReadCoordonneeByWebServiceInput;
+import com.orange.oab.interiale.ws.coordonnee.model.input.SaveCoordonneeByWebServiceInput;
+import com.orange.oab.interiale.ws.coordonnee.service.CoordonneeWebService;
+import com.orange.oab.interiale.ws.coordonnee.service.conf.WebServiceConfiguration;
+
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.ws.rs.ProcessingException;
+import javax.ws.rs.WebApplicationException;
+
+import org.apache.cxf.jaxrs.client.ClientConfiguration;
+import org.apache.cxf.jaxrs.client.JAXRSClientFactory;
+import org.apache.cxf.jaxrs.client.WebClient;
+import org.apache.cxf.transport.http.HTTPConduit;
+import org.apache.cxf.transports.http.configuration.HTTPClientPolicy;
+import org.osgi.service.component.annotations.Activate;
+import org.osgi.service.component.annotations.Component;
+import org.osgi.service.component.annotations.Modified;
+import org.osgi.service.component.annotations.Reference;
+
+/**
+ * Client of the Coordonnee REST web service
+ */
+@Component(immediate = false, service = CoordonneeWebService.class, property = { }, configurationPid = "com.orange.oab.interiale.ws.coordonnee.service.conf.WebServiceConfiguration")
+public class CoordonneeWebServiceImpl implements CoordonneeWebService {
+
+	private static final Log LOG = LogFactoryUtil.getLog(CoordonneeWebServiceImpl.class);
+
+	private volatile WebServiceConfiguration configuration;
+	@Reference
+	private InterialeRestHeaderInterceptor interialeRestHeaderInterceptor;
+	private CoordonneeApi remoteService;
+
+	@Override
+	public Coordonnee consulterCoordonnee(final ReadCoordonneeByWebServiceInput input) throws CoordonneeServiceException {
+		LOG.debug("Calling consulterCoordonnee - Input parameter: " + input);
+		try {
+			return remoteService.consulterCoordonnee(input.getRefCoordonnee().getBpu(), input.getRefCoordonnee().getType(), input.getGroupes());
+		} catch (WebApplicationException | ProcessingException e) {
+			throw handleWsErrors(e);
+		}
+	}
+
+	@Override
+	public List<Coordonnee> listerCoordonnee(ListCoordonneeByWebServiceInput input) throws CoordonneeServiceException {
+		LOG.debug("Calling listerCoordonnee - Input parameter: " + input);
+		try {
+			return remoteService.listerCoordonnee(input.getCriteres(), input.getGroupes());
+		} catch (WebApplicationException | ProcessingException e) {
+			throw handleWsErrors(e);
+		}
+	}
+
+	@Override
+	public Coordonnee enregistrerCoordonnee(SaveCoordonneeByWebServiceInput input) throws CoordonneeServiceException {
+		LOG.debug("Calling enregistrerCoordonnee - Input parameter: " + input);
+		try {
+			return remoteService.enregistrerCoordonnee(input.getCoordonnee());
+		} catch (WebApplicationException | ProcessingException e) {
+			throw handleWsErrors(e);
+		}
+	}
+
+	// A socket timeout becomes a 504 error, any other HTTP or transport failure (404 of an unknown
+	// member included) a 500 error.
+	private CoordonneeServiceException handleWsErrors(RuntimeException e) {
+		CodeErreur codeErreur = e.getCause() instanceof SocketTimeoutException ? CodeErreur.ERROR_504 : CodeErreur.ERROR_500;
+		LOG.error(codeErreur.getErrorMessage(), e);
+		return new CoordonneeServiceException(codeErreur, e);
+	}
+
+	/**
+	 * Activate web service client on startup and on configuration change
+	 *
+	 * @param config OSGI configuration
+	 */
+	@Activate
+	@Modified
+	private void activate(final Map<String, Object> config) {
+		LOG.debug("Activating Coordonnee Web Service Client...");
+
+		JacksonJsonProvider provider = new JacksonJsonProvider(new ObjectMapper());
+		provider.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		List<Object> providers = new ArrayList<>();
+		providers.add(provider);
+
+		configuration = Configurable.createConfigurable(WebServiceConfiguration.class, config);
+		String address = configuration.address();
+
+		remoteService = JAXRSClientFactory.create(address, CoordonneeApi.class, providers);
+		ClientConfiguration clientConfiguration = WebClient.getConfig(remoteService);
+		HTTPConduit conduit = (HTTPConduit) clientConfiguration.getConduit();
+
+		HTTPClientPolicy clientPolicy = conduit.getClient();
+		clientPolicy.setConnectionTimeout(configuration.connectionTimeout());
+		clientPolicy.setReceiveTimeout(configuration.receiveTimeout());
+		clientConfiguration.getOutInterceptors().add(interialeRestHeaderInterceptor);
+		LOG.debug("Coordonnee Client web service successfully initialized on " + address + " with connection timeout: " + clientPolicy.getConnectionTimeout() + " and receive timeout: " + clientPolicy.getReceiveTimeout());
+	}
+}
