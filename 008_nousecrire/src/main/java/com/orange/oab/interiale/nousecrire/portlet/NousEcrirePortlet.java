@@ -28,6 +28,7 @@ import com.orange.oab.interiale.ws.contrat.model.Garantie;
 import com.orange.oab.interiale.ws.contrat.model.constant.TypeLienFamilial;
 import com.orange.oab.interiale.ws.contrat.model.input.ListContratByWebServiceInput;
 import com.orange.oab.interiale.ws.contrat.service.ContratWebService;
+import com.orange.oab.interiale.ws.resiliation.exception.ResiliationServiceException;
 import com.orange.oab.interiale.ws.resiliation.service.ResiliationWebService;
 
 import java.io.IOException;
@@ -155,9 +156,9 @@ import org.osgi.service.component.annotations.Reference;
 				
 				setPermissionInAttribute(renderRequest, bpu);
 				
-				// PORTLET_SCOPE keeps this flag private to this portlet within the session. It is
-				// null until something stores it.
-				String hasAlreadyHiddenAlert = (String) psession.getAttribute("HIDE_NOUS_ECRIRE_ALERT_MESSAGE", PortletSession.PORTLET_SCOPE);
+				// Read in APPLICATION_SCOPE, where the alert choice command stores it. It is null
+				// until something stores it.
+				String hasAlreadyHiddenAlert = (String) psession.getAttribute("HIDE_NOUS_ECRIRE_ALERT_MESSAGE", PortletSession.APPLICATION_SCOPE);
 				renderRequest.setAttribute("hasAlreadyHiddenAlert", hasAlreadyHiddenAlert);
 
 				/* Récupération de l'alerte Nous écrire */
@@ -255,8 +256,18 @@ import org.osgi.service.component.annotations.Reference;
 			super.doView(renderRequest, renderResponse);
 		}
 		
+		// True when the member has no resiliation under way. A failure of the resiliation web
+		// service is logged and hides the resiliation.
 		private boolean displayResiliation(String bpu) {
-			return true;
+			try {
+				return resiliationWebService.getResilisation(bpu) == null;
+			} catch (ResiliationServiceException e) {
+				LOGGER.error("Une erreur est survenue lors de la recuperation de la resiliation [BPU : " + bpu + " ] : " + e.getMessage());
+				if (LOGGER.isDebugEnabled()) {
+					LOGGER.debug(e.getMessage(), e);
+				}
+				return false;
+			}
 		}
 		
 		// Each JSP flag maps to one permission key checked for the BPU. Changing a key here

@@ -204,6 +204,19 @@ public class EffectuerDemandeActionCommand extends BaseMVCResourceCommand {
 					// Here isGrasSavoye may be either true or false, whereas the resiliation
 					// branch always passes true.
 					service.enregistrerDemande(input, isGrasSavoye);
+					// Once saved, a Gras Savoye member's message also goes to the GS support and
+					// the member gets the confirmation. A mail failure is only logged.
+					try {
+						if (isGrasSavoye) {
+							sendEmailToGSSupport(resourceRequest, message, type);
+						}
+						sendEmailConfirmation(resourceRequest, message, isLamie);
+					} catch (MonCompteException | MailException e) {
+						LOGGER.error("Une erreur est survenus lors de l'envoi des emails de la demande [BPU : " + bpu + "] : " + e.getMessage());
+						if (LOGGER.isDebugEnabled()) {
+							LOGGER.debug(e.getMessage(), e);
+						}
+					}
 				} catch (NousEcrireHistoriqueException e) {
 					LOGGER.error("Une erreur est survenus lors de l'enregistrement de la demande [BPU : " + bpu
 							+ " | input : " + input + "] : " + e.getMessage());

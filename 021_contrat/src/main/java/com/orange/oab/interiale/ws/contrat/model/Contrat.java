@@ -22,6 +22,21 @@ public class Contrat {
 	private String numAdherent;
 
 	/**
+	 * Code du groupe affinitaire de l'adhérent (ex : INTERIALE, GRAS_SAVOYE_MB, LAMIE)
+	 */
+	private String groupeAffinitaire;
+
+	/**
+	 * Code client de l'adhérent chez Almerys, pour sa carte de tiers payant
+	 */
+	private String codeClientAlmerys;
+
+	/**
+	 * Vrai si l'adhérent n'est couvert qu'au titre du régime obligatoire
+	 */
+	private Boolean ro;
+
+	/**
 	 * Garanties du contrat
 	 */
 	private List<Garantie> garanties;

@@ -12,6 +12,11 @@ import lombok.Data;
 public class Garantie {
 
 	/**
+	 * Code de la garantie, clé de son logo dans logo_garanties.properties
+	 */
+	private String code;
+
+	/**
 	 * Bénéficiaires couverts par la garantie
 	 */
 	private List<Beneficiaire> beneficiaires;

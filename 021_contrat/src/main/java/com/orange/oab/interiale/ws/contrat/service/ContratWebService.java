@@ -1,6 +1,7 @@
 package com.orange.oab.interiale.ws.contrat.service;
 
 import com.orange.oab.interiale.ws.contrat.exception.ContratServiceException;
+import com.orange.oab.interiale.ws.contrat.model.AvisEcheance;
 import com.orange.oab.interiale.ws.contrat.model.Contrat;
 import com.orange.oab.interiale.ws.contrat.model.input.ListContratByWebServiceInput;
 import com.orange.oab.interiale.ws.contrat.model.input.ReadContratByWebServiceInput;
@@ -21,5 +22,11 @@ public interface ContratWebService {
 	 * @return le contrat de l'adhérent ; un adhérent inconnu lève ContratServiceException
 	 */
 	Contrat consulterContrat(ReadContratByWebServiceInput input) throws ContratServiceException;
+
+	/**
+	 * @return les avis d'échéance des contrats de l'adhérent ; un adhérent inconnu lève
+	 *         ContratServiceException
+	 */
+	List<AvisEcheance> listerAvisEcheance(String numAdherent) throws ContratServiceException;
 
 }

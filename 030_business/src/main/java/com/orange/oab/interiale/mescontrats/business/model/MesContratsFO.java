@@ -1,5 +1,6 @@
 package com.orange.oab.interiale.mescontrats.business.model;
 
+import com.orange.oab.interiale.utils.model.BeneficiaireOutput;
 import com.orange.oab.interiale.utils.model.DocumentOutput;
 import com.orange.oab.interiale.ws.contrat.model.Contrat;
 
@@ -27,6 +28,12 @@ public class MesContratsFO {
 	 * Logo file name by guarantee code, as read from logo_garanties.properties.
 	 */
 	private Map<String, String> logosGaranties;
+
+	/**
+	 * Each person covered by the member's own contracts once, the member first, with the names
+	 * the SI holds.
+	 */
+	private List<BeneficiaireOutput> beneficiaires;
 
 	/**
 	 * Documents of the benefit grids folder.

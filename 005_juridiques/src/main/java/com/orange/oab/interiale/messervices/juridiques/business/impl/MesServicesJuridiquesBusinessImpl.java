@@ -132,8 +132,8 @@ public class MesServicesJuridiquesBusinessImpl implements MesServicesJuridiquesB
                 // templates; the date is built from a fixed format and is not escaped.
                 Map<String, String> parameters = new HashMap<>();
                 parameters.put("[$CIVILITE$]", HtmlUtil.escape(serviceJuridiqueFO.getCivilite()));
-                parameters.put("[$FIRSTNAME$]", HtmlUtil.escape(serviceJuridiqueFO.getNom()));
-                parameters.put("[$LASTNAME$]", HtmlUtil.escape(serviceJuridiqueFO.getPrenom()));
+                parameters.put("[$FIRSTNAME$]", HtmlUtil.escape(serviceJuridiqueFO.getPrenom()));
+                parameters.put("[$LASTNAME$]", HtmlUtil.escape(serviceJuridiqueFO.getNom()));
                 parameters.put("[$PHONE$]", HtmlUtil.escape(serviceJuridiqueFO.getTelephone()));
                 parameters.put("[$EMAIL$]", HtmlUtil.escape(serviceJuridiqueFO.getEmail()));
                 // Day, month and four-digit year separated by hyphens, in the French locale.

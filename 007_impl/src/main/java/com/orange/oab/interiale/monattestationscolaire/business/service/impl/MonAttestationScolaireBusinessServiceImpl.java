@@ -45,7 +45,7 @@ public class MonAttestationScolaireBusinessServiceImpl implements MonAttestation
         String numeroAdherent  = interialePortalUtil.getNumeroAdherent(bpu);
         try {
             Optional<Attestation> attestationOpt = attestationScolaireWebService
-                    .getAttestationScolaire(numeroAdherent, codeAttestation);
+                    .getAttestationScolaire(codeAttestation, numeroAdherent);
             if (attestationOpt.isPresent()) {
                 return attestationOpt.get();
             } else {

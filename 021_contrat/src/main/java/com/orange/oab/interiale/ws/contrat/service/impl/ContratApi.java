@@ -1,5 +1,6 @@
 package com.orange.oab.interiale.ws.contrat.service.impl;
 
+import com.orange.oab.interiale.ws.contrat.model.AvisEcheance;
 import com.orange.oab.interiale.ws.contrat.model.Contrat;
 
 import java.util.List;
@@ -31,4 +32,12 @@ public interface ContratApi {
 	@GET
 	@Path("/adherents/{numAdherent}")
 	Contrat consulterContrat(@PathParam("numAdherent") String numAdherent);
+
+	/**
+	 * The payment notices of the member's contracts (document as base64 PDF); 404 for an unknown
+	 * member.
+	 */
+	@GET
+	@Path("/adherents/{numAdherent}/avis-echeance")
+	List<AvisEcheance> listerAvisEcheance(@PathParam("numAdherent") String numAdherent);
 }

@@ -10,6 +10,7 @@ import com.liferay.portal.kernel.log.LogFactoryUtil;
 import com.orange.oab.interiale.ws.common.constant.CodeErreur;
 import com.orange.oab.interiale.ws.common.interceptor.InterialeRestHeaderInterceptor;
 import com.orange.oab.interiale.ws.contrat.exception.ContratServiceException;
+import com.orange.oab.interiale.ws.contrat.model.AvisEcheance;
 import com.orange.oab.interiale.ws.contrat.model.Contrat;
 import com.orange.oab.interiale.ws.contrat.model.input.ListContratByWebServiceInput;
 import com.orange.oab.interiale.ws.contrat.model.input.ReadContratByWebServiceInput;
@@ -62,6 +63,16 @@ public class ContratWebServiceImpl implements ContratWebService {
 		LOG.debug("Calling consulterContrat - Input parameter: " + input);
 		try {
 			return remoteService.consulterContrat(input.getNumAdherent());
+		} catch (WebApplicationException | ProcessingException e) {
+			throw handleWsErrors(e);
+		}
+	}
+
+	@Override
+	public List<AvisEcheance> listerAvisEcheance(String numAdherent) throws ContratServiceException {
+		LOG.debug("Calling listerAvisEcheance - Input parameter: " + numAdherent);
+		try {
+			return remoteService.listerAvisEcheance(numAdherent);
 		} catch (WebApplicationException | ProcessingException e) {
 			throw handleWsErrors(e);
 		}
