@@ -29,7 +29,7 @@ public class InterialeFormatRulesTest {
 		assertEquals("06 12 34 56 78 ", phoneUtil.formatPhone("06-12 345678"));
 		// A nine digit number gets its leading zero back.
 		assertEquals("01 23 45 67 89 ", phoneUtil.formatPhone("123456789"));
-		assertEquals(" ", phoneUtil.formatPhone(" "));
+		assertEquals("", phoneUtil.formatPhone(""));
 	}
 
 }
