@@ -1,0 +1,10 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="http://java.sun.com/portlet_2_0" prefix="portlet" %>
+<portlet:defineObjects/>
+<form method="post" action="<portlet:actionURL/>">
+	<input type="hidden" name="<portlet:namespace/>cmd" value="update"/>
+	<input type="hidden" name="<portlet:namespace/>portletResource" value="<c:out value='${param.portletResource}'/>"/>
+	<p><label>Date de mise en production <input type="text" name="<portlet:namespace/>preferences--dateMiseEnProduction--" value="<c:out value='${configuration.dateMiseEnProduction()}'/>"/></label></p>
+	<p><button type="submit">Enregistrer</button></p>
+</form>
