@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Liferay host's OSGi Declarative Services runtime, which cannot be had here.
+ */
 package com.orange.oab.interiale.stubs.portal;
 
 import com.liferay.registry.Registry;

@@ -1,7 +1,9 @@
+/*
+ * Stand-in for the Liferay host's OSGi container, as far as journal-api's service lookups need it.
+ */
 package com.orange.oab.interiale.stubs.portal;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -28,9 +30,7 @@ public class OsgiHost implements FrameworkUtilHelper {
 			return framework.getBundleContext();
 		}
 		Map<String, String> config = new HashMap<>();
-		File storage = Files.createTempDirectory("portal-stand-in-osgi").toFile();
-		storage.deleteOnExit();
-		config.put(Constants.FRAMEWORK_STORAGE, storage.getPath());
+		config.put(Constants.FRAMEWORK_STORAGE, new File(System.getProperty("java.io.tmpdir"), "portal-stand-in-osgi").getPath());
 		config.put(Constants.FRAMEWORK_STORAGE_CLEAN, Constants.FRAMEWORK_STORAGE_CLEAN_ONFIRSTINIT);
 		Framework f = new FrameworkFactory().newFramework(config);
 		f.start();

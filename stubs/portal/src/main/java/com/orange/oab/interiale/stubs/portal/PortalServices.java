@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Liferay portal services and utilities that the modules call, seeded from
+ * portal-data.json, which we made.
+ */
 package com.orange.oab.interiale.stubs.portal;
 
 import aQute.bnd.annotation.metatype.Configurable;
@@ -7,6 +11,7 @@ import com.liferay.asset.kernel.model.AssetCategory;
 import com.liferay.asset.kernel.model.AssetCategoryProperty;
 import com.liferay.asset.kernel.model.AssetVocabulary;
 import com.liferay.asset.kernel.exception.NoSuchTagException;
+import com.liferay.asset.kernel.exception.NoSuchVocabularyException;
 import com.liferay.asset.kernel.model.AssetEntry;
 import com.liferay.asset.kernel.model.AssetTag;
 import com.liferay.asset.kernel.service.AssetCategoryPropertyLocalService;
@@ -39,7 +44,6 @@ import com.liferay.portal.kernel.json.JSONFactory;
 import com.liferay.portal.kernel.json.JSONFactoryUtil;
 import com.liferay.portal.kernel.json.JSONObject;
 import com.liferay.portal.kernel.model.Group;
-import com.liferay.portal.kernel.model.Layout;
 import com.liferay.portal.kernel.model.PortletInstance;
 import com.liferay.portal.kernel.model.User;
 import com.liferay.portal.kernel.module.configuration.ConfigurationProvider;
@@ -177,11 +181,7 @@ public class PortalServices {
 				.field("screenName", u.get("screenName"))
 				.field("firstName", u.get("firstName"))
 				.field("lastName", u.get("lastName"))
-				.field("fullName", u.get("firstName") + " " + u.get("lastName"))
 				.field("emailAddress", u.get("emailAddress"))
-				.field("locale", Locale.FRANCE)
-				.field("languageId", "fr_FR")
-				.field("defaultUser", false)
 				.field("contact", null)
 				.on("getExpandoBridge", a -> bridge)
 				.make();
@@ -203,12 +203,8 @@ public class PortalServices {
 
 	PermissionChecker permissionChecker(User user) {
 		return Stand.of(PermissionChecker.class)
-				.field("user", user)
 				.field("userId", user.getUserId())
-				.field("companyId", companyId)
-				.field("signedIn", true)
 				.field("omniadmin", hasRole(user.getUserId(), "Administrator"))
-				.field("companyAdmin", hasRole(user.getUserId(), "Administrator"))
 				.make();
 	}
 
@@ -240,7 +236,7 @@ public class PortalServices {
 			List<ExpandoValue> values = new ArrayList<>();
 			for (Map<String, Object> u : users) {
 				if (a[4].equals(((Map<String, Object>) u.get("expando")).get(a[3]))) {
-					values.add(Stand.of(ExpandoValue.class).field("classPK", u.get("userId")).field("data", a[4]).make());
+					values.add(Stand.of(ExpandoValue.class).field("classPK", u.get("userId")).make());
 				}
 			}
 			return values;
@@ -281,21 +277,15 @@ public class PortalServices {
 			}
 			return entries;
 		}).make());
-		bean(AssetVocabularyLocalService.class, Stand.of(AssetVocabularyLocalService.class).on("fetchGroupVocabulary", a -> {
-			for (Map<String, Object> v : (List<Map<String, Object>>) data.get("vocabularies")) {
-				if (v.get("name").equals(a[1])) {
-					List<AssetCategory> categories = new ArrayList<>();
-					for (Map<String, Object> c : (List<Map<String, Object>>) v.get("categories")) {
-						categories.add(Stand.of(AssetCategory.class).field("categoryId", c.get("categoryId"))
-								.field("primaryKey", c.get("categoryId"))
-								.on("getTitle", x -> c.get("title"))
-								.on("getDescription", x -> c.get("description")).make());
+		bean(AssetVocabularyLocalService.class, Stand.of(AssetVocabularyLocalService.class)
+				.on("fetchGroupVocabulary", a -> vocabulary((Long) a[0], (String) a[1]))
+				.on("getGroupVocabulary", a -> {
+					AssetVocabulary v = vocabulary((Long) a[0], (String) a[1]);
+					if (v == null) {
+						throw new NoSuchVocabularyException("No vocabulary " + a[1] + " in group " + a[0]);
 					}
-					return Stand.of(AssetVocabulary.class).field("name", v.get("name")).field("categories", categories).make();
-				}
-			}
-			return null;
-		}).make());
+					return v;
+				}).make());
 		bean(AssetCategoryPropertyLocalService.class, Stand.of(AssetCategoryPropertyLocalService.class).on("getCategoryProperties", a -> {
 			List<AssetCategoryProperty> properties = new ArrayList<>();
 			for (Map<String, Object> v : (List<Map<String, Object>>) data.get("vocabularies")) {
@@ -364,6 +354,22 @@ public class PortalServices {
 
 	private void bean(Class<?> type, Object service) {
 		beans.put(type.getName(), service);
+	}
+
+	private AssetVocabulary vocabulary(long groupId, String name) {
+		for (Map<String, Object> v : (List<Map<String, Object>>) data.get("vocabularies")) {
+			if (groupId == guestGroupId && v.get("name").equals(name)) {
+				List<AssetCategory> categories = new ArrayList<>();
+				for (Map<String, Object> c : (List<Map<String, Object>>) v.get("categories")) {
+					categories.add(Stand.of(AssetCategory.class).field("categoryId", c.get("categoryId"))
+							.field("primaryKey", c.get("categoryId"))
+							.on("getTitle", x -> c.get("title"))
+							.on("getDescription", x -> c.get("description")).make());
+				}
+				return Stand.of(AssetVocabulary.class).field("name", v.get("name")).field("categories", categories).make();
+			}
+		}
+		return null;
 	}
 
 	private FileEntry fileEntry(Map<String, Object> f) {
@@ -436,12 +442,7 @@ public class PortalServices {
 		Map<Serializable, Serializable> map = new ConcurrentHashMap<>();
 		return Stand.of(PortalCache.class)
 				.on("get", a -> map.get(a[0]))
-				.on("put", a -> map.put((Serializable) a[0], (Serializable) a[1]))
-				.on("remove", a -> map.remove(a[0]))
-				.on("removeAll", a -> {
-					map.clear();
-					return null;
-				}).make();
+				.on("put", a -> map.put((Serializable) a[0], (Serializable) a[1])).make();
 	}
 
 	private JSONObject jsonObject() {
@@ -472,7 +473,7 @@ public class PortalServices {
 			return null;
 		}
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("\"", "&#034;").replace("'", "&#039;");
+				.replace("\"", "&quot;").replace("'", "&#39;");
 	}
 
 	/** Writes each message given to the mail service to the outbox, one file per message. */

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Liferay portal that hosts the modules: sign-in, portlet render, resource
+ * commands, configuration screens and whiteboard servlets, as the portal calls them.
+ */
 package com.orange.oab.interiale.stubs.portal;
 
 import com.liferay.portal.kernel.events.LifecycleAction;
@@ -23,13 +27,9 @@ import com.liferay.registry.ServiceReference;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
@@ -103,7 +103,10 @@ public class PortalStandIn {
 	private final Map<String, Map<String, Object>> portletScopes = new HashMap<>();
 	private final Map<String, Cookie> cookies = new LinkedHashMap<>();
 
-	/** Starts the runtime: every ws client's address points at siUrl, mails go to outboxDir. */
+	/**
+	 * Starts the runtime and prints the component list: every ws client's address points at siUrl,
+	 * mails go to outboxDir.
+	 */
 	public void start(String siUrl, File outboxDir) throws Exception {
 		synchronized (PortalStandIn.class) {
 			if (registry == null) {
@@ -128,6 +131,7 @@ public class PortalStandIn {
 				.on("create", a -> portletConfig(((com.liferay.portal.kernel.model.Portlet) a[0]).getPortletId())).make());
 		runtime = new ComponentRuntime(configuration);
 		runtime.start();
+		System.out.println(runtime.report());
 	}
 
 	public void stop() {
@@ -438,6 +442,7 @@ public class PortalStandIn {
 				.on("getClassNameId", a -> (long) Math.abs(String.valueOf(a[0]).hashCode()))
 				.on("getPortletId", a -> ((PortletRequest) a[0]).getAttribute(PORTLET_NAME))
 				.on("escapeRedirect", a -> a[0])
+				.on("isValidResourceId", a -> !String.valueOf(a[0]).contains("WEB-INF") && !String.valueOf(a[0]).contains("META-INF"))
 				.on("getLiferayPortletRequest", a -> Stand.of(LiferayPortletRequest.class)
 						.field("portletName", ((PortletRequest) a[0]).getAttribute(PORTLET_NAME))
 						.field("plid", PLID).make())

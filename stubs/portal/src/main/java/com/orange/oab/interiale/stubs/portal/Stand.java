@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Liferay host's service and model objects (a Proxy serving only the called members).
+ */
 package com.orange.oab.interiale.stubs.portal;
 
 import java.lang.reflect.Proxy;
