@@ -181,6 +181,7 @@ public class PortalServices {
 				.field("screenName", u.get("screenName"))
 				.field("firstName", u.get("firstName"))
 				.field("lastName", u.get("lastName"))
+				.field("fullName", u.get("firstName") + " " + u.get("lastName"))
 				.field("emailAddress", u.get("emailAddress"))
 				.field("contact", null)
 				.on("getExpandoBridge", a -> bridge)

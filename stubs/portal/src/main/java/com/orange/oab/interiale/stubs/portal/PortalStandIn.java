@@ -171,6 +171,15 @@ public class PortalStandIn {
 		return u;
 	}
 
+	/** Signs the visitor out, as the portal's logout does: the next calls run with no user. */
+	public void signOut() {
+		user = null;
+		httpSession = new MockHttpSession();
+		applicationScope.clear();
+		portletScopes.clear();
+		cookies.clear();
+	}
+
 	public User getUser() {
 		return user;
 	}
