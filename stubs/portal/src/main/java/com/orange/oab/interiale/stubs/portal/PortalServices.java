@@ -236,7 +236,7 @@ public class PortalServices {
 		bean(ExpandoValueLocalService.class, Stand.of(ExpandoValueLocalService.class).on("getColumnValues", a -> {
 			List<ExpandoValue> values = new ArrayList<>();
 			for (Map<String, Object> u : users) {
-				if (a[4].equals(((Map<String, Object>) u.get("expando")).get(a[3]))) {
+				if (a[4] != null && a[4].equals(((Map<String, Object>) u.get("expando")).get(a[3]))) {
 					values.add(Stand.of(ExpandoValue.class).field("classPK", u.get("userId")).make());
 				}
 			}

@@ -16,6 +16,7 @@ import com.liferay.portal.kernel.portlet.PortletConfigFactoryUtil;
 import com.liferay.portal.kernel.service.PortletLocalService;
 import com.liferay.portal.kernel.theme.ThemeDisplay;
 import com.liferay.portal.kernel.upload.UploadPortletRequest;
+import com.liferay.portal.kernel.servlet.SessionErrors;
 import com.liferay.portal.kernel.util.Portal;
 import com.liferay.portal.kernel.util.PortalUtil;
 import com.liferay.portal.kernel.util.WebKeys;
@@ -193,6 +194,8 @@ public class PortalStandIn {
 		Result result = new Result();
 		try {
 			portlet.render(request, response);
+			// As the portal does once a portlet is shown, its session errors are dropped.
+			SessionErrors.clear(request);
 			result.view = response.getIncludedUrl();
 			result.body = response.getContentAsByteArray();
 		} catch (Exception e) {

@@ -37,6 +37,7 @@ import javax.servlet.ServletException;
 import javax.servlet.SessionTrackingMode;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletRequestWrapper;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.Part;
 
@@ -227,7 +228,15 @@ public class PortalWeb extends HttpServlet {
 				result.attributes.forEach(req::setAttribute);
 				req.setAttribute("javax.portlet.config", Stand.of(PortletConfig.class).field("portletName", name).make());
 				String view = result.view + (configuration ? "?portletResource=" + URLEncoder.encode(name, "UTF-8") : "");
-				getServletContext().getContext(contexts.get(name)).getRequestDispatcher(view).include(req, resp);
+				String contextPath = contexts.get(name);
+				// As in a portlet's own JSP, the request answers the module's context path.
+				HttpServletRequest moduleRequest = new HttpServletRequestWrapper(req) {
+					@Override
+					public String getContextPath() {
+						return contextPath;
+					}
+				};
+				getServletContext().getContext(contextPath).getRequestDispatcher(view).include(moduleRequest, resp);
 				result.attributes.keySet().forEach(req::removeAttribute);
 			}
 			out.print("</section>");
