@@ -393,7 +393,7 @@ public class PortalStandIn {
 	}
 
 	/** Gives a portlet request what the portal gives it: theme display, session, cookies, preferences. */
-	private void prepare(MockPortletRequest request, String portletName, Map<String, String> params) throws Exception {
+	void prepare(MockPortletRequest request, String portletName, Map<String, String> params) throws Exception {
 		params.forEach(request::setParameter);
 		request.setServerName("localhost");
 		request.addPreferredLocale(Locale.FRANCE);

@@ -7,7 +7,6 @@ import com.liferay.registry.RegistryUtil;
 import com.orange.oab.interiale.stubs.si.SiStandIn;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -94,9 +93,7 @@ public abstract class PortalFixture {
 	/** The session errors the portlet's next render shows (kept in the visitor's portal session). */
 	static Set<String> sessionErrors(String portletName) throws Exception {
 		MockPortletRequest request = new MockRenderRequest();
-		Method prepare = PortalStandIn.class.getDeclaredMethod("prepare", MockPortletRequest.class, String.class, Map.class);
-		prepare.setAccessible(true);
-		prepare.invoke(portal, request, portletName, Collections.emptyMap());
+		portal.prepare(request, portletName, Collections.emptyMap());
 		return SessionErrors.keySet(request);
 	}
 }
