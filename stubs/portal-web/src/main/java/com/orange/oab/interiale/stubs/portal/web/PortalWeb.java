@@ -78,39 +78,44 @@ public class PortalWeb extends HttpServlet {
 			System.exit(2);
 		}
 		try {
-			PortalStandIn portal = new PortalStandIn();
-			portal.start(args[1], new File(args.length > 2 ? args[2] : "target/outbox"));
-			// the embedded OSGi framework already holds the JVM's URL stream handler factory
-			TomcatURLStreamHandlerFactory.disable();
-			Tomcat tomcat = new Tomcat();
-			tomcat.setBaseDir(Files.createTempDirectory("portal-web").toString());
-			tomcat.setPort(Integer.parseInt(args[0]));
-			tomcat.getConnector().setProperty("address", "localhost");
-			Map<String, String> contexts = new TreeMap<>();
-			Map<URL, String> modules = new HashMap<>();
-			Registry registry = RegistryUtil.getRegistry();
-			for (ServiceReference<?> ref : refs(Portlet.class, "*")) {
-				URL jar = registry.getService(ref).getClass().getProtectionDomain().getCodeSource().getLocation();
-				contexts.put((String) ref.getProperty("javax.portlet.name"), modules.computeIfAbsent(jar, u -> module(tomcat, u)));
-			}
-			Context root = tomcat.addContext("", null);
-			root.setCrossContext(true);
-			root.setAllowCasualMultipartParsing(true);
-			// the portal keeps the visitor's state: no session id written into the JSPs' links
-			root.addServletContainerInitializer((classes, context) -> context.setSessionTrackingModes(EnumSet.of(SessionTrackingMode.COOKIE)), null);
-			Tomcat.addServlet(root, "portal", new PortalWeb(portal, contexts));
-			root.addServletMappingDecoded("/*", "portal");
-			tomcat.start();
-			if (tomcat.getConnector().getState() != LifecycleState.STARTED) {
-				throw new IllegalStateException("Port " + args[0] + " is not free");
-			}
-			System.out.println("Portal web front on http://localhost:" + args[0] + "/");
-			tomcat.getServer().await();
+			start(args[0], args[1], new File(args.length > 2 ? args[2] : "target/outbox")).getServer().await();
 		} catch (Exception e) {
 			// the OSGi framework's threads would keep a failed start alive
 			e.printStackTrace();
 			System.exit(1);
 		}
+	}
+
+	/** Starts the portal stand-in against the SI, then its pages on localhost:port. */
+	static Tomcat start(String port, String siUrl, File outbox) throws Exception {
+		PortalStandIn portal = new PortalStandIn();
+		portal.start(siUrl, outbox);
+		// the embedded OSGi framework already holds the JVM's URL stream handler factory
+		TomcatURLStreamHandlerFactory.disable();
+		Tomcat tomcat = new Tomcat();
+		tomcat.setBaseDir(Files.createTempDirectory("portal-web").toString());
+		tomcat.setPort(Integer.parseInt(port));
+		tomcat.getConnector().setProperty("address", "localhost");
+		Map<String, String> contexts = new TreeMap<>();
+		Map<URL, String> modules = new HashMap<>();
+		Registry registry = RegistryUtil.getRegistry();
+		for (ServiceReference<?> ref : refs(Portlet.class, "*")) {
+			URL jar = registry.getService(ref).getClass().getProtectionDomain().getCodeSource().getLocation();
+			contexts.put((String) ref.getProperty("javax.portlet.name"), modules.computeIfAbsent(jar, u -> module(tomcat, u)));
+		}
+		Context root = tomcat.addContext("", null);
+		root.setCrossContext(true);
+		root.setAllowCasualMultipartParsing(true);
+		// the portal keeps the visitor's state: no session id written into the JSPs' links
+		root.addServletContainerInitializer((classes, context) -> context.setSessionTrackingModes(EnumSet.of(SessionTrackingMode.COOKIE)), null);
+		Tomcat.addServlet(root, "portal", new PortalWeb(portal, contexts));
+		root.addServletMappingDecoded("/*", "portal");
+		tomcat.start();
+		if (tomcat.getConnector().getState() != LifecycleState.STARTED) {
+			throw new IllegalStateException("Port " + port + " is not free");
+		}
+		System.out.println("Portal web front on http://localhost:" + port + "/");
+		return tomcat;
 	}
 
 	/** A context for the module's JSPs: its jar's META-INF/resources, with Jasper and JSTL. */
