@@ -2,11 +2,8 @@ package com.orange.oab.interiale.alerte.business.service.impl;
 
 import com.orange.oab.interiale.alerte.business.exception.AlerteException;
 import com.orange.oab.interiale.alerte.business.service.AlerteBusinessService;
-import com.orange.oab.interiale.ws.personne.exception.PersonneServiceException;
+import com.orange.oab.interiale.utils.portal.InterialePortalUtil;
 import com.orange.oab.interiale.ws.personne.model.Personne;
-import com.orange.oab.interiale.ws.personne.model.input.ReadPersonneByWebServiceInput;
-import com.orange.oab.interiale.ws.personne.model.output.ReadPersonneByWebServiceOutput;
-import com.orange.oab.interiale.ws.personne.service.PersonneWebService;
 
 import org.osgi.service.component.annotations.Component;
 import org.osgi.service.component.annotations.Reference;
@@ -15,19 +12,16 @@ import org.osgi.service.component.annotations.Reference;
 public class AlerteBusinessServiceImpl implements AlerteBusinessService {
 
 	@Reference
-	private PersonneWebService personneWebService;
+	private InterialePortalUtil interialePortalUtil;
 
-	// A person the SI does not return and a service failure both become AlerteException.
+	// A person the SI does not return, or cannot be read (the failure is logged by
+	// InterialePortalUtil), becomes AlerteException.
 	@Override
 	public Personne getPersonne(String bpu) throws AlerteException {
-		try {
-			ReadPersonneByWebServiceOutput output = personneWebService.consulterPersonne(new ReadPersonneByWebServiceInput(null, bpu, null, "identifiants"));
-			if (output == null || output.getPersonne() == null) {
-				throw new AlerteException("Aucune personne n'a ete trouvee pour la bpu " + bpu);
-			}
-			return output.getPersonne();
-		} catch (PersonneServiceException e) {
-			throw new AlerteException("Une erreur est survenue durant la recuperation de la personne " + bpu, e);
+		Personne personne = interialePortalUtil.getPersonne(bpu);
+		if (personne == null) {
+			throw new AlerteException("Aucune personne n'a ete trouvee pour la bpu " + bpu);
 		}
+		return personne;
 	}
 }

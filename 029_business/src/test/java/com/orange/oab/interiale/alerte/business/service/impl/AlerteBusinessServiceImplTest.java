@@ -3,6 +3,7 @@ package com.orange.oab.interiale.alerte.business.service.impl;
 import static org.junit.Assert.fail;
 
 import com.orange.oab.interiale.alerte.business.exception.AlerteException;
+import com.orange.oab.interiale.utils.portal.InterialePortalUtil;
 import com.orange.oab.interiale.ws.common.constant.CodeErreur;
 import com.orange.oab.interiale.ws.personne.exception.PersonneServiceException;
 import com.orange.oab.interiale.ws.personne.model.output.ReadPersonneByWebServiceOutput;
@@ -24,9 +25,13 @@ public class AlerteBusinessServiceImplTest {
 			}
 			throw new PersonneServiceException(CodeErreur.ERROR_504, "delai depasse", null);
 		};
-		Field field = AlerteBusinessServiceImpl.class.getDeclaredField("personneWebService");
+		InterialePortalUtil portalUtil = new InterialePortalUtil();
+		Field field = InterialePortalUtil.class.getDeclaredField("personneWebService");
 		field.setAccessible(true);
-		field.set(service, personnes);
+		field.set(portalUtil, personnes);
+		field = AlerteBusinessServiceImpl.class.getDeclaredField("interialePortalUtil");
+		field.setAccessible(true);
+		field.set(service, portalUtil);
 		for (String bpu : new String[] { "B8", "B9" }) {
 			try {
 				service.getPersonne(bpu);
