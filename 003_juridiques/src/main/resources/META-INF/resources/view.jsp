@@ -11,8 +11,21 @@
 		<p>Ce service est réservé aux adhérents.</p>
 	</c:when>
 	<c:otherwise>
+		<script>
+			// Posts the form to its resource URL and shows the outcome under it.
+			function <portlet:namespace/>envoyer(form) {
+				var resultat = form.querySelector('.resultat');
+				fetch(form.getAttribute('action'), {method: 'POST', credentials: 'same-origin', body: new URLSearchParams(new FormData(form))})
+					.then(function (reponse) { if (!reponse.ok) { throw reponse; } resultat.textContent = "Votre demande a bien été envoyée."; })
+					.catch(function (reponse) {
+						resultat.textContent = reponse.status === 400 ? "Votre demande n'a pas pu être envoyée : vérifiez votre saisie."
+							: "Le service est momentanément indisponible.";
+					});
+				return false;
+			}
+		</script>
 		<c:if test="${isImpersonate}"><p>Vous agissez pour le compte de l'adhérent.</p></c:if>
-		<form method="post" action="<portlet:resourceURL id="/envoyer-mail-juridique"/>">
+		<form method="post" action="<portlet:resourceURL id="/envoyer-mail-juridique"/>" onsubmit="return <portlet:namespace/>envoyer(this);">
 			<p><label>Civilité
 				<select name="<portlet:namespace/>civilite">
 					<option value="M."<c:if test="${juridiqueFO.civilite eq 'M.'}"> selected</c:if>>M.</option>
@@ -29,6 +42,7 @@
 			<p><label>Précisions <input type="text" name="<portlet:namespace/>precision"/></label></p>
 			<c:if test="${not empty cguArticleId}"><p>Conditions générales d'utilisation : article <c:out value="${cguArticleId}"/> (site <c:out value="${cguArticleGroupId}"/>)</p></c:if>
 			<p><button type="submit">Envoyer</button></p>
+			<p class="resultat"></p>
 		</form>
 	</c:otherwise>
 </c:choose>

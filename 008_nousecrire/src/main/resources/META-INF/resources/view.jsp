@@ -7,19 +7,33 @@
 		<p>Ce service est réservé aux adhérents.</p>
 	</c:when>
 	<c:otherwise>
+		<script>
+			// Posts the form to its resource URL (multipart for the upload) and shows the outcome under it; on success, the block given is hidden.
+			function <portlet:namespace/>envoyer(form, bloc) {
+				var resultat = form.querySelector('.resultat');
+				fetch(form.getAttribute('action'), {method: 'POST', credentials: 'same-origin', body: form.enctype === 'multipart/form-data' ? new FormData(form) : new URLSearchParams(new FormData(form))})
+					.then(function (reponse) { if (!reponse.ok) { throw reponse; } resultat.textContent = "Votre demande a bien été envoyée."; if (bloc) { bloc.style.display = 'none'; } })
+					.catch(function (reponse) {
+						resultat.textContent = reponse.status === 400 ? "Votre demande n'a pas pu être envoyée : vérifiez votre saisie."
+							: "Le service est momentanément indisponible.";
+					});
+				return false;
+			}
+		</script>
 		<c:if test="${isImpersonate}"><p>Vous agissez pour le compte de l'adhérent.</p></c:if>
 		<c:if test="${not empty nousEcrireAlert and hasAlreadyHiddenAlert ne 'true'}">
 			<div>
 				${nousEcrireAlert}
-				<form method="post" action="<portlet:resourceURL id="/enregistrer-choix-alerte"/>">
+				<form method="post" action="<portlet:resourceURL id="/enregistrer-choix-alerte"/>" onsubmit="return <portlet:namespace/>envoyer(this, this.parentNode);">
 					<button type="submit">Ne plus afficher ce message</button>
+					<p class="resultat"></p>
 				</form>
 			</div>
 		</c:if>
 
 		<c:if test="${canPostDocDemande}">
 			<h2>Effectuer une demande</h2>
-			<form method="post" action="<portlet:resourceURL id="/effectuer-demande"/>">
+			<form method="post" action="<portlet:resourceURL id="/effectuer-demande"/>" onsubmit="return <portlet:namespace/>envoyer(this);">
 				<p><label>Domaine
 					<select name="<portlet:namespace/>demande">
 						<option value="SANTE">Santé</option>
@@ -28,6 +42,7 @@
 				<p><label>Objet <input type="text" name="<portlet:namespace/>objet"/></label></p>
 				<p><label>Message <textarea name="<portlet:namespace/>message"></textarea></label></p>
 				<p><button type="submit">Envoyer</button></p>
+				<p class="resultat"></p>
 			</form>
 			<c:if test="${not empty nousEcrireEffectuerUneDemandePageURL}">
 				<p><a href="<c:out value='${nousEcrireEffectuerUneDemandePageURL}'/>">Effectuer une demande par e-mail</a></p>
@@ -35,7 +50,7 @@
 
 			<c:if test="${not empty domaineWebTransfertList}">
 				<h2>Transmettre des justificatifs</h2>
-				<form method="post" enctype="multipart/form-data" action="<portlet:resourceURL id="/transmettre-justificatifs"/>">
+				<form method="post" enctype="multipart/form-data" action="<portlet:resourceURL id="/transmettre-justificatifs"/>" onsubmit="return <portlet:namespace/>envoyer(this);">
 					<p><label>Domaine
 						<select name="<portlet:namespace/>domaine">
 							<c:forEach var="domaine" items="${domaineWebTransfertList}">
@@ -64,6 +79,7 @@
 							<label>Description <input type="text" name="<portlet:namespace/>description${i}"/></label></p>
 					</c:forEach>
 					<p><button type="submit">Transmettre</button></p>
+					<p class="resultat"></p>
 				</form>
 			</c:if>
 		</c:if>
@@ -72,7 +88,7 @@
 			<h2>Résilier mon contrat</h2>
 			<c:choose>
 				<c:when test="${displayResiliation}">
-					<form method="post" action="<portlet:resourceURL id="/effectuer-demande"/>">
+					<form method="post" action="<portlet:resourceURL id="/effectuer-demande"/>" onsubmit="return <portlet:namespace/>envoyer(this);">
 						<input type="hidden" name="<portlet:namespace/>demande" value="RESILIATION"/>
 						<input type="hidden" name="<portlet:namespace/>objet" value="Demande de résiliation"/>
 						<c:if test="${canCancelPrevSante}">
@@ -93,6 +109,7 @@
 								<option value="CSS">Droit à la CSS</option>
 							</select></label></p>
 						<p><button type="submit">Envoyer ma demande de résiliation</button></p>
+						<p class="resultat"></p>
 					</form>
 				</c:when>
 				<c:otherwise><p>Une demande de résiliation est déjà en cours.</p></c:otherwise>

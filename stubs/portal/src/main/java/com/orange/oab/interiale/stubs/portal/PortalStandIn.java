@@ -385,6 +385,7 @@ public class PortalStandIn {
 		if (user != null) {
 			request.setAttribute(WebKeys.USER, user);
 			request.setAttribute(WebKeys.USER_ID, user.getUserId());
+			request.setRemoteUser(String.valueOf(user.getUserId()));
 		}
 		if (!cookies.isEmpty()) {
 			request.setCookies(cookies.values().toArray(new Cookie[0]));

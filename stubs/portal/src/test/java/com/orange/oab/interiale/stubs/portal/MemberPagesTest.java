@@ -231,9 +231,8 @@ public class MemberPagesTest extends PortalFixture {
 			assertEquals(true, view.attributes.get("isImpersonate"));
 			assertEquals("30001", view.attributes.get("doAsUserIdQueryString"));
 			assertEquals(1, lines.size());
-			assertTrue(lines.get(0), lines.get(0).startsWith("PRISE_COMMANDE_DISTANCE [utilisateur : "));
-			assertTrue(lines.get(0), lines.get(0).endsWith(
-					" | doAsUserId : 30001 | action : VIEW | module : Affichage du composant Historique Nous Ecrire sur la page d'accueil]"));
+			assertEquals("PRISE_COMMANDE_DISTANCE [utilisateur : " + portal.getUser().getUserId()
+					+ " | doAsUserId : 30001 | action : VIEW | module : Affichage du composant Historique Nous Ecrire sur la page d'accueil]", lines.get(0));
 		} finally {
 			logger.removeHandler(handler);
 		}

@@ -57,6 +57,23 @@ public class PortalWebTest {
 				assertTrue(page.getKey() + ": " + body, body.contains(page.getValue()));
 			}
 		}
+
+		// A Gras Savoye resiliation is stored as HTML: its history entry shows the line breaks, not the tags.
+		post(base + "/signin", "screenName=1000002");
+		post(base + "/resource/NousEcrire?p_p_resource_id=/effectuer-demande",
+				"_NousEcrire_demande=RESILIATION&_NousEcrire_objet=Resiliation&_NousEcrire_resiliationdate=28/02/2027&_NousEcrire_motifresiliaton=RIA");
+		try (InputStream in = new URL(base + "/portlet/HistoriqueMainPage").openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+			String body = scanner.useDelimiter("\\A").next();
+			assertTrue(body, body.contains("garanties.  <br/>Date de résiliation souhaitée : 28/02/2027.  <br/>") && !body.contains("&lt;br/&gt;"));
+		}
+	}
+
+	private static void post(String url, String form) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setInstanceFollowRedirects(false);
+		connection.setDoOutput(true);
+		connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		assertTrue(url, connection.getResponseCode() < 400);
 	}
 
 	private static int freePort() throws Exception {
