@@ -34,11 +34,7 @@ public class PortalWebTest {
 		CookieHandler.setDefault(new CookieManager());
 		String base = "http://localhost:" + webPort;
 
-		HttpURLConnection signIn = (HttpURLConnection) new URL(base + "/signin").openConnection();
-		signIn.setInstanceFollowRedirects(false);
-		signIn.setDoOutput(true);
-		signIn.getOutputStream().write("screenName=1000001".getBytes(StandardCharsets.UTF_8));
-		assertEquals(302, signIn.getResponseCode());
+		assertEquals(302, post(base + "/signin", "screenName=1000001"));
 
 		Map<String, String> pages = new LinkedHashMap<>();
 		pages.put("AlerteHomePage", "Bonjour Jean DUPONT");
@@ -50,30 +46,34 @@ public class PortalWebTest {
 		pages.put("HistoriqueHomePage", "ECH-");
 		pages.put("HistoriqueMainPage", "ECH-");
 		for (Map.Entry<String, String> page : pages.entrySet()) {
-			HttpURLConnection connection = (HttpURLConnection) new URL(base + "/portlet/" + page.getKey()).openConnection();
-			assertEquals(page.getKey(), 200, connection.getResponseCode());
-			try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-				String body = scanner.useDelimiter("\\A").next();
-				assertTrue(page.getKey() + ": " + body, body.contains(page.getValue()));
-			}
+			String body = get(base + "/portlet/" + page.getKey());
+			assertTrue(page.getKey() + ": " + body, body.contains(page.getValue()));
 		}
 
 		// A Gras Savoye resiliation is stored as HTML: its history entry shows the line breaks, not the tags.
-		post(base + "/signin", "screenName=1000002");
-		post(base + "/resource/NousEcrire?p_p_resource_id=/effectuer-demande",
-				"_NousEcrire_demande=RESILIATION&_NousEcrire_objet=Resiliation&_NousEcrire_resiliationdate=28/02/2027&_NousEcrire_motifresiliaton=RIA");
-		try (InputStream in = new URL(base + "/portlet/HistoriqueMainPage").openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-			String body = scanner.useDelimiter("\\A").next();
-			assertTrue(body, body.contains("garanties.  <br/>Date de résiliation souhaitée : 28/02/2027.  <br/>") && !body.contains("&lt;br/&gt;"));
-		}
+		assertEquals(302, post(base + "/signin", "screenName=1000002"));
+		assertEquals(200, post(base + "/resource/NousEcrire?p_p_resource_id=/effectuer-demande",
+				"_NousEcrire_demande=RESILIATION&_NousEcrire_objet=Resiliation&_NousEcrire_resiliationdate=28/02/2027&_NousEcrire_motifresiliaton=RIA"));
+		String body = get(base + "/portlet/HistoriqueMainPage");
+		assertTrue(body, body.contains("garanties.  <br/>Date de résiliation souhaitée : 28/02/2027.  <br/>") && !body.contains("&lt;br/&gt;"));
 	}
 
-	private static void post(String url, String form) throws Exception {
+	/** Posts the form fields, as a browser does, and answers the status (a redirect is not followed). */
+	private static int post(String url, String form) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		connection.setInstanceFollowRedirects(false);
 		connection.setDoOutput(true);
 		connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		assertTrue(url, connection.getResponseCode() < 400);
+		return connection.getResponseCode();
+	}
+
+	/** The page's body, once its status is seen to be 200. */
+	private static String get(String url) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(url, 200, connection.getResponseCode());
+		try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+			return scanner.useDelimiter("\\A").next();
+		}
 	}
 
 	private static int freePort() throws Exception {
