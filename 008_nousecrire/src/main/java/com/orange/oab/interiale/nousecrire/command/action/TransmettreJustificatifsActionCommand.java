@@ -114,6 +114,8 @@ public class TransmettreJustificatifsActionCommand extends BaseMVCResourceComman
 			getUploadPortletRequest(resourceRequest, webTransfertDocumentInputs,
 					"fichier4", "description4");
 
+			// Earlier session errors are cleared so that only errors raised by this submission remain.
+			SessionErrors.clear(resourceRequest);
 			// The validator reports problems through SessionErrors, which the next check reads.
 			webTransfertInputValidator.validate(resourceRequest, webTransfertInput);
 		}

@@ -171,15 +171,12 @@ public class MemberRequestsTest extends PortalFixture {
 		assertEquals("{\"error\":true}", noFile.text());
 		assertEquals(Collections.singleton("file-null-or-empty"), sessionErrors("NousEcrire"));
 
-		portal.signIn("1000001");
 		assertEquals(400, portal.serveResource("NousEcrire", "/transmettre-justificatifs",
 				params("domaine", "Remboursement santé", "typeid", "ITE_WT_DEVIS", "beneficiaire", "B2E"), files("devis.pdf")).status);
 
-		portal.signIn("1000001");
 		assertEquals(400, portal.serveResource("NousEcrire", "/transmettre-justificatifs",
 				params("domaine", "Remboursement santé", "beneficiaire", "B1"), files("devis.pdf")).status);
 
-		portal.signIn("1000001");
 		assertEquals("{\"nbFiles\":1}", portal.serveResource("NousEcrire", "/transmettre-justificatifs",
 				params("domaine", "Autre domaine", "beneficiaire", "B1"), files("courrier.pdf")).text());
 	}
