@@ -36,7 +36,7 @@ import org.osgi.service.component.annotations.Reference;
 @Component(immediate = true, service = Servlet.class, property = {
 		"osgi.http.whiteboard.context.path=/",
 		"osgi.http.whiteboard.servlet.pattern=/acces-rapides/telecharger-livret-juridique"
-})
+}, configurationPid = "com.orange.oab.interiale.mescontrats.conf.MesContratsPortletConfiguration")
 public class DownloadLivretJuridiqueServlet extends HttpServlet{
 
 	private static final long serialVersionUID = 1749266038840390255L;
@@ -78,6 +78,7 @@ public class DownloadLivretJuridiqueServlet extends HttpServlet{
 
 		} catch (PortalException | IOException e) {
 			LOGGER.error("Error while getting livret juridique for rapid access");
+			resp.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			if (LOGGER.isDebugEnabled()) {
 				LOGGER.debug(e.getMessage(), e);
 			}

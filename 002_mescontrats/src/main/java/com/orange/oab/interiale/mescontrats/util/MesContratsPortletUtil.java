@@ -18,6 +18,7 @@ import com.liferay.portal.kernel.util.PortalUtil;
 import com.orange.oab.interiale.utils.model.DocumentOutput;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.portlet.RenderRequest;
 import javax.servlet.http.HttpServletRequest;
@@ -97,6 +98,10 @@ public class MesContratsPortletUtil {
 			}else{
 				folder = DLFolderLocalServiceUtil.fetchFolder(groupId, 0L, folderName);
 			}
+			// A missing segment ends the lookup: the path is not found.
+			if (folder == null) {
+				break;
+			}
 		}
 
 		if (LOGGER.isDebugEnabled() && folder != null) {
@@ -117,10 +122,10 @@ public class MesContratsPortletUtil {
 					// If reading fails, bytes stays null and a DocumentOutput with null content is
 					// still returned.
 					byte[] bytes = null;
-					try {
-						bytes = IOUtils.toByteArray(fileEntry.getContentStream());
+					try (InputStream contentStream = fileEntry.getContentStream()) {
+						bytes = IOUtils.toByteArray(contentStream);
 					} catch (IOException e) {
-						LOGGER.error("Error when converting FileEntry content to byte[]");
+						LOGGER.error("Error when converting FileEntry content to byte[]", e);
 					}
 
 					// A non-empty description becomes the download name; otherwise docName is

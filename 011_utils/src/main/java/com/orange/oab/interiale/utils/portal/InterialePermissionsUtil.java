@@ -96,6 +96,10 @@ public class InterialePermissionsUtil {
             } else {
                 folder = DLFolderLocalServiceUtil.fetchFolder(groupId, 0, folderName);
             }
+            // A missing segment ends the lookup: the folder is not found.
+            if (folder == null) {
+                break;
+            }
         }
 
         String docNames = (String)userPermissionsMap.get(key);

@@ -133,6 +133,10 @@ public class PoserQuestionJuridiqueEnLignePortlet extends MVCPortlet {
 					LOGGER.debug(e.getMessage(), e);
 				}
 			} catch (PortalException e) {
+				LOGGER.error("Une erreur est survenue durant la récupération de l'article des CGU : " + e.getMessage());
+				if(LOGGER.isDebugEnabled()) {
+					LOGGER.debug(e.getMessage(), e);
+				}
 			}
 		} else {
 			// Reached for internal users and for requests with no connected user.

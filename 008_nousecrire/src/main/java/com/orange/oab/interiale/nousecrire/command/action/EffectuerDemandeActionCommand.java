@@ -9,6 +9,7 @@ import com.liferay.portal.kernel.portlet.bridges.mvc.BaseMVCResourceCommand;
 import com.liferay.portal.kernel.portlet.bridges.mvc.MVCResourceCommand;
 import com.liferay.portal.kernel.theme.ThemeDisplay;
 import com.liferay.portal.kernel.util.GetterUtil;
+import com.liferay.portal.kernel.util.HtmlUtil;
 import com.liferay.portal.kernel.util.ParamUtil;
 import com.liferay.portal.kernel.util.Validator;
 import com.orange.oab.interiale.mail.sender.exception.MailException;
@@ -49,8 +50,8 @@ public class EffectuerDemandeActionCommand extends BaseMVCResourceCommand {
 
 	private static final Log LOGGER = LogFactoryUtil.getLog(EffectuerDemandeActionCommand.class);
 	// The pattern has no time zone, so stored timestamps read as server local time with
-	// milliseconds.
-	private static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+	// milliseconds. SimpleDateFormat is not thread-safe, so each request thread has its own.
+	private static final ThreadLocal<DateFormat> DATE_FORMAT = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS"));
 
 	@Reference
 	private EffectuerDemandeService service;
@@ -121,8 +122,8 @@ public class EffectuerDemandeActionCommand extends BaseMVCResourceCommand {
 					} else {
 						message.append("Vous souhaitez résilier l’intégralité de vos garanties.  <br/>");
 					}
-					// The date is inserted as typed and never parsed, unlike the other branch.
-					message.append("Date de résiliation souhaitée : ").append(requiredDate).append(".  <br/>");
+					// The date is inserted as typed, HTML-escaped, and never parsed, unlike the other branch.
+					message.append("Date de résiliation souhaitée : ").append(HtmlUtil.escape(requiredDate)).append(".  <br/>");
 					// An unknown or empty reason code yields the "no reason" line rather than an
 					// error.
 					switch (reason) {
@@ -149,10 +150,10 @@ public class EffectuerDemandeActionCommand extends BaseMVCResourceCommand {
 					String objet = GetterUtil.getString(ParamUtil.getString(resourceRequest, "objet"));
 					String typeResil = "RIA_GS";
 					MessageInput messageInput = MessageInput.builder().lu("false").texte(message.toString())
-							.dateCreation(DATE_FORMAT.format(Calendar.getInstance().getTime())).build();
+							.dateCreation(DATE_FORMAT.get().format(Calendar.getInstance().getTime())).build();
 
 					EchangeInput input = EchangeInput.builder().bpu(bpu).message(messageInput).objet(objet).type(typeResil)
-							.dateEchange(DATE_FORMAT.format(Calendar.getInstance().getTime())).build();
+							.dateEchange(DATE_FORMAT.get().format(Calendar.getInstance().getTime())).build();
 
 					try {
 						service.enregistrerDemande(input, isGrasSavoye);
@@ -192,9 +193,9 @@ public class EffectuerDemandeActionCommand extends BaseMVCResourceCommand {
 				String message = GetterUtil.getString(ParamUtil.getString(resourceRequest, "message"));
 
 				MessageInput messageInput = MessageInput.builder().lu("false").texte(message)
-						.dateCreation(DATE_FORMAT.format(Calendar.getInstance().getTime())).build();
+						.dateCreation(DATE_FORMAT.get().format(Calendar.getInstance().getTime())).build();
 				EchangeInput input = EchangeInput.builder().bpu(bpu).message(messageInput).objet(objet).type(type)
-						.dateEchange(DATE_FORMAT.format(Calendar.getInstance().getTime())).build();
+						.dateEchange(DATE_FORMAT.get().format(Calendar.getInstance().getTime())).build();
 
 				boolean isLamie = false;
 				if (!Validator.isBlank(codeAffinitaire) && ("LAMIE_INDIVIDUEL".equals(codeAffinitaire) || "LAMIE".equals(codeAffinitaire))) {
@@ -232,8 +233,8 @@ public class EffectuerDemandeActionCommand extends BaseMVCResourceCommand {
 		resourceResponse.getWriter().write(json.toString());
 	}
 
-	// Sends the confirmation template to the member's own email address. Line breaks become <br/>
-	// for the HTML template. The sender address depends on isLamie.
+	// Sends the confirmation template to the member's own email address. The message is
+	// HTML-escaped and its line breaks become <br/> for the HTML template. The sender address depends on isLamie.
 	private void sendEmailConfirmation(ResourceRequest resourceRequest, String message, boolean isLamie)
 			throws MonCompteException, MailException {
 
@@ -248,7 +249,7 @@ public class EffectuerDemandeActionCommand extends BaseMVCResourceCommand {
 		parameters.put("[$NOM$]", identite.getNom());
 		parameters.put("[$EMAIL$]", "conseiller@mutuelle.example");
 		parameters.put("[$NUMERO_ADHERENT$]", identite.getNumeroAdherent());
-		parameters.put("[$MESSAGE$]", message.replace("\n", "<br/>"));
+		parameters.put("[$MESSAGE$]", HtmlUtil.escape(message).replace("\n", "<br/>"));
 
 		String sender = "noreply@mutuelle.example";
 		if(isLamie) {
@@ -291,7 +292,7 @@ public class EffectuerDemandeActionCommand extends BaseMVCResourceCommand {
 		}
 
 		Map<String, String> parameters = new HashMap<>();
-		parameters.put("[$MESSAGE$]", message.replace("\n", "<br/>"));
+		parameters.put("[$MESSAGE$]", HtmlUtil.escape(message).replace("\n", "<br/>"));
 
 		// The subject has the form numeroAdherent/nom/prenom/type.
 		subject = identite.getNumeroAdherent() + "/" + identite.getNom() + "/"

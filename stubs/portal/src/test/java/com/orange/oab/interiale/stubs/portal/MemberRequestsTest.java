@@ -109,12 +109,12 @@ public class MemberRequestsTest extends PortalFixture {
 	public void grasSavoyeMessageIsClosedAndForwardedToTheirSupport() throws Exception {
 		portal.signIn("1000002");
 		mails();
-		portal.serveResource("NousEcrire", "/effectuer-demande", params("demande", "PREVOYANCE", "objet", "Arret", "message", "Voici mon arret."), null);
+		portal.serveResource("NousEcrire", "/effectuer-demande", params("demande", "PREVOYANCE", "objet", "Arret", "message", "Voici mon <i>arret</i>."), null);
 		assertEquals("CLOSED", demande("1000002", "Arret").getStatut());
 		List<String> mails = mails();
 		assertEquals(2, mails.size());
 		assertTrue(mails.get(0), mails.get(0).contains("To: wt.gs.prev@assureur.example\nSubject: 1000002/MARTIN/Marie/PREVOYANCE\n"));
-		assertTrue(mails.get(0), mails.get(0).contains("<p>Voici mon arret.</p>"));
+		assertTrue(mails.get(0), mails.get(0).contains("<p>Voici mon &lt;i&gt;arret&lt;/i&gt;.</p>"));
 		assertTrue(mails.get(1), mails.get(1).startsWith("From: noreply@mutuelle.example\nTo: marie.martin@example.org\n"));
 	}
 
@@ -122,11 +122,11 @@ public class MemberRequestsTest extends PortalFixture {
 	public void grasSavoyeResiliationIsStoredAsAClosedExchange() throws Exception {
 		portal.signIn("1000002");
 		PortalStandIn.Result sent = portal.serveResource("NousEcrire", "/effectuer-demande", params("demande", "RESILIATION", "objet", "Demande de résiliation",
-				"prevorsante", "SANTE", "motifresiliaton", "CHATEL", "resiliationdate", "31/12/2025"), null);
+				"prevorsante", "SANTE", "motifresiliaton", "CHATEL", "resiliationdate", "<b>31/12/2025</b>"), null);
 		assertEquals(200, sent.status);
 		DepotFO demande = demande("1000002", "Demande de résiliation");
 		assertEquals(Arrays.asList("RIA_GS", "CLOSED"), Arrays.asList(demande.getType(), demande.getStatut()));
-		assertEquals("Vous souhaitez résilier votre contrat Santé.  <br/>Date de résiliation souhaitée : 31/12/2025.  <br/>"
+		assertEquals("Vous souhaitez résilier votre contrat Santé.  <br/>Date de résiliation souhaitée : &lt;b&gt;31/12/2025&lt;/b&gt;.  <br/>"
 				+ "Motif de résiliation : résiliation Loi Châtel.  <br/>", demande.getMessage());
 		assertNull(service(ResiliationWebService.class).getResilisation("B2"));
 	}
@@ -237,6 +237,7 @@ public class MemberRequestsTest extends PortalFixture {
 					"prevorsante", "SANTE", "motifresiliaton", "RIA", "resiliationdate", "31/12/2025"), null);
 			assertEquals(500, resiliation.status);
 			assertEquals("{}", resiliation.text());
+			assertEquals("error", portal.render("HistoriqueMainPage", params()).attributes.get("error"));
 			assertEquals("{\"response\":\"error\"}", portal.serveResource("MesContratsTelechargerDocuments", "/preparer-telecharger-cartetp", params(), null).text());
 			PortalStandIn.Result view = portal.render("MesContrats", params());
 			assertEquals("/view.jsp", view.view);

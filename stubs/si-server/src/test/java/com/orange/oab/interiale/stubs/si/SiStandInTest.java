@@ -229,6 +229,8 @@ public class SiStandInTest {
 			ferme.close();
 			ResiliationWebServiceImpl resiliations = client(new ResiliationWebServiceImpl(), injoignable);
 			assertEquals(CodeErreur.ERROR_500, ((ResiliationServiceException) echec(() -> resiliations.getResilisation("B1"))).getCodeErreur());
+			EchangeWebServiceImpl echangesInjoignables = client(new EchangeWebServiceImpl(), injoignable);
+			assertEquals(CodeErreur.ERROR_500, ((EchangeServiceException) echec(() -> echangesInjoignables.enregistrerEchange(echange))).getCodeErreur());
 		}
 	}
 

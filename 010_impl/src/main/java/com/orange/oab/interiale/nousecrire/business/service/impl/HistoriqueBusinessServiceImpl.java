@@ -65,8 +65,8 @@ public class HistoriqueBusinessServiceImpl implements HistoriqueBusinessService 
 	public List<DepotFO> recupererDepotsPage(String bpu,String documentGedStatusToExcludeforHomePage,String typeProfondeur,int tailleProfondeur,boolean isHome) throws NousEcrireHistoriqueException {
 		LOGGER.debug("Debut de la recuperation des depots");
 		List<DepotFO> depots = new ArrayList<>();
-		// Set only once the contract lookup succeeds. On a ContratServiceException it keeps this
-		// initial value, and the adherent-number filter below still compares against it.
+		// Set once the contract lookup succeeds. A ContratServiceException is rethrown as a
+		// NousEcrireHistoriqueException.
 		String numAdherent = "";
 		// The caller's own deposits are fetched first. The beneficiaries' deposits are then
 		// appended to this same list with addAll.
@@ -93,6 +93,7 @@ public class HistoriqueBusinessServiceImpl implements HistoriqueBusinessService 
             LOGGER.error("Une erreur est survenue pendant la rÃ©cupÃ©ration des contrats de l'adhÃ©rent [BPU : "+bpu+" ] : "+ex.getMessage());
 			if(LOGGER.isDebugEnabled())
 				LOGGER.debug(ex.getMessage(), ex);
+			throw new NousEcrireHistoriqueException(ex);
         }
 		if(results!=null && !results.isEmpty()) {
 			for(Depot depot : results) {
@@ -218,7 +219,7 @@ public class HistoriqueBusinessServiceImpl implements HistoriqueBusinessService 
 	}
 	
 	// Exchanges are listed by the adherent number derived from bpu, not by bpu itself. A service
-	// failure is logged, and an empty list is returned.
+	// failure is logged and rethrown as a NousEcrireHistoriqueException.
 	public List<DepotFO> recupererEchanges(String bpu,String typeProfondeur,int tailleProfondeur,boolean isHome) throws NousEcrireHistoriqueException {
 		List<DepotFO> depots = new ArrayList<>();
 		
@@ -274,6 +275,7 @@ public class HistoriqueBusinessServiceImpl implements HistoriqueBusinessService 
 			LOGGER.error("Une erreur est survenue pendant la rÃ©cupÃ©ration des echanges de l'adherent " + bpu+" ] : " + e.getMessage());
 			if(LOGGER.isDebugEnabled())
 				LOGGER.debug(e.getMessage(), e);
+			throw new NousEcrireHistoriqueException(e);
 		}
 		
 		return depots;

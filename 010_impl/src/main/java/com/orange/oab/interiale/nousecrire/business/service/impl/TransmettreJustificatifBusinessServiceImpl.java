@@ -12,6 +12,7 @@ import com.orange.oab.interiale.ws.documentsged.model.PliGED;
 import com.orange.oab.interiale.ws.documentsged.service.DocumentGEDService;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -35,7 +36,7 @@ public class TransmettreJustificatifBusinessServiceImpl implements TransmettreJu
 
     /**
      * Builds one GED bundle holding one document per input file and submits it. An IOException
-     * while reading a file is logged, not rethrown, and the bundle is then never submitted.
+     * while reading a file is logged and rethrown unchecked, and the bundle is then never submitted.
      */
     @Override
     public void transmettreDocument(WebTransfertInput input, String numAdherent) {
@@ -100,6 +101,7 @@ public class TransmettreJustificatifBusinessServiceImpl implements TransmettreJu
             LOGGER.error("Une erreur est survenue lors de la crÃ©ation des documents GED [numAdherent : " + numAdherent + " ] : "+e.getMessage());
             if (LOGGER.isDebugEnabled())
                 LOGGER.debug(e.getMessage(), e);
+            throw new UncheckedIOException(e);
         }
     }
 }

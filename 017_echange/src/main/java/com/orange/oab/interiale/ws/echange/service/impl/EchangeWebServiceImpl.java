@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.ws.rs.ProcessingException;
+import javax.ws.rs.WebApplicationException;
 
 import org.apache.cxf.jaxrs.client.ClientConfiguration;
 import org.apache.cxf.jaxrs.client.JAXRSClientFactory;
@@ -49,7 +50,8 @@ public class EchangeWebServiceImpl implements EchangeWebService {
 	private volatile WebServiceConfiguration configuration;
 	@Reference
 	private InterialeRestHeaderInterceptor interialeRestHeaderInterceptor;
-	private EchangeControllerApi remoteService;
+	// Replaced on every activation and configuration update, once the new proxy is configured.
+	private volatile EchangeControllerApi remoteService;
 
 	@Override
 	public EchangeInteriale enregistrerEchange(EchangeInteriale param) throws EchangeServiceException {
@@ -61,14 +63,15 @@ public class EchangeWebServiceImpl implements EchangeWebService {
 			LOG.debug("Response from enregistrerEchangePOST1 call: " + echangeInteriale);
 			return echangeInteriale;
 		} catch (ProcessingException e) {
-			// Only a socket timeout inside the processing exception becomes a 504 error; any other
-			// ProcessingException is not rethrown and the method returns null.
+			// A socket timeout inside the processing exception becomes a 504 error; any other
+			// ProcessingException becomes a 500 error.
 			if (e.getCause() instanceof SocketTimeoutException) {
 				LOG.error(CodeErreur.ERROR_504.getErrorMessage(), e);
 				throw new EchangeServiceException(CodeErreur.ERROR_504, CodeErreur.ERROR_504.getErrorMessage());
 			}
+			LOG.error(CodeErreur.ERROR_500.getErrorMessage(), e);
+			throw new EchangeServiceException(CodeErreur.ERROR_500, e);
 		}
-		return null;
 	}
 
 	/**
@@ -96,8 +99,8 @@ public class EchangeWebServiceImpl implements EchangeWebService {
 
 		// A new proxy is built on each activation or update, so new settings apply without
 		// restarting the bundle.
-		remoteService = JAXRSClientFactory.create(address, EchangeControllerApi.class, providers);
-		ClientConfiguration clientConfiguration = WebClient.getConfig(remoteService);
+		EchangeControllerApi proxy = JAXRSClientFactory.create(address, EchangeControllerApi.class, providers);
+		ClientConfiguration clientConfiguration = WebClient.getConfig(proxy);
 		// The cast relies on the HTTP transport; the conduit's client policy holds this proxy's
 		// timeouts.
 		HTTPConduit conduit = (HTTPConduit) clientConfiguration.getConduit();
@@ -108,6 +111,7 @@ public class EchangeWebServiceImpl implements EchangeWebService {
 		// Registered on each new proxy's own configuration, so it must follow proxy creation or
 		// requests go out without these headers.
 		clientConfiguration.getOutInterceptors().add(interialeRestHeaderInterceptor);
+		remoteService = proxy;
 		LOG.debug("Authentication Client web service successfully initialized on " + address + " with connection timeout: " + clientPolicy.getConnectionTimeout() + " and receive timeout: " + clientPolicy.getReceiveTimeout());
 	}
 
@@ -119,7 +123,13 @@ public class EchangeWebServiceImpl implements EchangeWebService {
 	public List<SuiviEchange> listerEchange(String numeroAdherent, String typeProfondeur, int tailleProfondeur) throws EchangeServiceException {
 		LOG.debug("Calling suivi echange - Input parameter: " + numeroAdherent);
 
-		List<fr.interiale.si.ws.echange.model.SuiviEchange> echanges = remoteService.listerEchangeSuivi( numeroAdherent, typeProfondeur, tailleProfondeur);
+		List<fr.interiale.si.ws.echange.model.SuiviEchange> echanges;
+		try {
+			echanges = remoteService.listerEchangeSuivi( numeroAdherent, typeProfondeur, tailleProfondeur);
+		} catch (WebApplicationException | ProcessingException e) {
+			LOG.error(CodeErreur.ERROR_500.getErrorMessage(), e);
+			throw new EchangeServiceException(CodeErreur.ERROR_500, e);
+		}
 		List<SuiviEchange> retVal = new ArrayList<>();
 		// Order of the remote list is kept; an empty remote list gives an empty result.
 		for (fr.interiale.si.ws.echange.model.SuiviEchange suiviEchange : echanges) {

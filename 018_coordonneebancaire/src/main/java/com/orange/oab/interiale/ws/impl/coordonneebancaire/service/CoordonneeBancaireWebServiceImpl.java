@@ -56,7 +56,7 @@ public class CoordonneeBancaireWebServiceImpl implements CoordonneeBancaireWebSe
     private InterialeRestHeaderInterceptor interialeRestHeaderInterceptor;
 
     private volatile WebServiceConfiguration configuration;
-    private CoordonneeBancaireApiController remoteService;
+    private volatile CoordonneeBancaireApiController remoteService;
 
     @Reference
     private CoordonneeBancaireCache coordonneeBancaireCache;
@@ -80,9 +80,9 @@ public class CoordonneeBancaireWebServiceImpl implements CoordonneeBancaireWebSe
         this.configuration = Configurable.createConfigurable(WebServiceConfiguration.class, config);
 
         final String address = configuration.address();
-        this.remoteService = JAXRSClientFactory.create(address, CoordonneeBancaireApiController.class, providers);
+        final CoordonneeBancaireApiController proxy = JAXRSClientFactory.create(address, CoordonneeBancaireApiController.class, providers);
 
-        final ClientConfiguration clientConfiguration = WebClient.getConfig(remoteService);
+        final ClientConfiguration clientConfiguration = WebClient.getConfig(proxy);
         // The cast assumes an HTTP transport, which is what an http or https address gives.
         final HTTPConduit conduit = (HTTPConduit) clientConfiguration.getConduit();
         final HTTPClientPolicy clientPolicy = conduit.getClient();
@@ -94,6 +94,7 @@ public class CoordonneeBancaireWebServiceImpl implements CoordonneeBancaireWebSe
         clientConfiguration.getOutInterceptors().add(this.interialeRestHeaderInterceptor);
         clientConfiguration.getInInterceptors().add(new LoggingInInterceptor());
         clientConfiguration.getOutInterceptors().add(new LoggingOutInterceptor());
+        this.remoteService = proxy;
         if (LOGGER.isDebugEnabled()) {
             LOGGER.debug("coordonnee bancaire WS-client successfully initialized on " + address + " with connection timeout: "
                     + clientPolicy.getConnectionTimeout() + " and receive timeout: " + clientPolicy.getReceiveTimeout());
@@ -159,8 +160,6 @@ public class CoordonneeBancaireWebServiceImpl implements CoordonneeBancaireWebSe
             throw new IllegalArgumentException("Adherent BUID is required to get bank account");
         }
 
-        // ProcessingException (connection failure, timeout, unreadable response) leaves this
-        // default of false.
         Boolean retVal = false;
         try {
             final Map<String, Object> result = remoteService.estRibUtiliseSurIndemmnisationDePrestation(buID);
@@ -168,11 +167,7 @@ public class CoordonneeBancaireWebServiceImpl implements CoordonneeBancaireWebSe
             // A missing "_Result" key returns null rather than false.
             retVal = (Boolean) result.get("_Result");
         } catch (RuntimeException exception) {
-            if (exception instanceof ProcessingException) {
-                // processing errors are ignored: the default value is returned
-            } else {
-                throw new CoordonneeBancaireServiceException(CodeErreur.ERROR_500, handleWsErrors(exception), exception);
-            }
+            throw new CoordonneeBancaireServiceException(CodeErreur.ERROR_500, handleWsErrors(exception), exception);
         }
 
         return retVal;

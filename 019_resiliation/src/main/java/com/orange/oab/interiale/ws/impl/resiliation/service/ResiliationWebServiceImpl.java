@@ -59,7 +59,7 @@ public class ResiliationWebServiceImpl implements ResiliationWebService {
 
     // CXF proxy for ResiliationApiController, recreated by activate. Calls through it go to the
     // configured address.
-    private ResiliationApiController remoteService;
+    private volatile ResiliationApiController remoteService;
 
     @Reference
     private ResiliationCache resiliationsCache;
@@ -93,11 +93,11 @@ public class ResiliationWebServiceImpl implements ResiliationWebService {
         configuration = Configurable.createConfigurable(WebServiceConfiguration.class, config);
 
         String address = configuration.address();
-        remoteService = JAXRSClientFactory.create(address, ResiliationApiController.class, providers);
+        ResiliationApiController proxy = JAXRSClientFactory.create(address, ResiliationApiController.class, providers);
 
         // create() takes no timeouts, so they are set afterwards on the proxy's HTTP conduit
         // client policy.
-        ClientConfiguration clientConfiguration = WebClient.getConfig(remoteService);
+        ClientConfiguration clientConfiguration = WebClient.getConfig(proxy);
         HTTPConduit conduit = (HTTPConduit) clientConfiguration.getConduit();
         HTTPClientPolicy clientPolicy = conduit.getClient();
 
@@ -107,6 +107,7 @@ public class ResiliationWebServiceImpl implements ResiliationWebService {
         // Runs on every outgoing request of this proxy. Each activation builds a new proxy, so the
         // interceptor is added once per proxy, not accumulated.
         clientConfiguration.getOutInterceptors().add(interialeRestHeaderInterceptor);
+        remoteService = proxy;
 
         if (LOGGER.isDebugEnabled()) {
             LOGGER.debug("Resiliation WS-client successfully initialized on " + address + " with connection timeout: " + clientPolicy.getConnectionTimeout() + " and receive timeout: " + clientPolicy.getReceiveTimeout());

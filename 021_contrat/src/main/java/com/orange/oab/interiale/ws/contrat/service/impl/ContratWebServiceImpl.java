@@ -46,7 +46,7 @@ public class ContratWebServiceImpl implements ContratWebService {
 	private volatile WebServiceConfiguration configuration;
 	@Reference
 	private InterialeRestHeaderInterceptor interialeRestHeaderInterceptor;
-	private ContratApi remoteService;
+	private volatile ContratApi remoteService;
 
 	@Override
 	public List<Contrat> listerContrat(ListContratByWebServiceInput input) throws ContratServiceException {
@@ -104,14 +104,15 @@ public class ContratWebServiceImpl implements ContratWebService {
 		configuration = Configurable.createConfigurable(WebServiceConfiguration.class, config);
 		String address = configuration.address();
 
-		remoteService = JAXRSClientFactory.create(address, ContratApi.class, providers);
-		ClientConfiguration clientConfiguration = WebClient.getConfig(remoteService);
+		ContratApi proxy = JAXRSClientFactory.create(address, ContratApi.class, providers);
+		ClientConfiguration clientConfiguration = WebClient.getConfig(proxy);
 		HTTPConduit conduit = (HTTPConduit) clientConfiguration.getConduit();
 
 		HTTPClientPolicy clientPolicy = conduit.getClient();
 		clientPolicy.setConnectionTimeout(configuration.connectionTimeout());
 		clientPolicy.setReceiveTimeout(configuration.receiveTimeout());
 		clientConfiguration.getOutInterceptors().add(interialeRestHeaderInterceptor);
+		remoteService = proxy;
 		LOG.debug("Contrat Client web service successfully initialized on " + address + " with connection timeout: " + clientPolicy.getConnectionTimeout() + " and receive timeout: " + clientPolicy.getReceiveTimeout());
 	}
 }

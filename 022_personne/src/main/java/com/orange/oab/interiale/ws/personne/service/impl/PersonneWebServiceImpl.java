@@ -44,7 +44,7 @@ public class PersonneWebServiceImpl implements PersonneWebService {
 	private volatile WebServiceConfiguration configuration;
 	@Reference
 	private InterialeRestHeaderInterceptor interialeRestHeaderInterceptor;
-	private PersonneApi remoteService;
+	private volatile PersonneApi remoteService;
 
 	@Override
 	public ReadPersonneByWebServiceOutput consulterPersonne(ReadPersonneByWebServiceInput input) throws PersonneServiceException {
@@ -82,14 +82,15 @@ public class PersonneWebServiceImpl implements PersonneWebService {
 		configuration = Configurable.createConfigurable(WebServiceConfiguration.class, config);
 		String address = configuration.address();
 
-		remoteService = JAXRSClientFactory.create(address, PersonneApi.class, providers);
-		ClientConfiguration clientConfiguration = WebClient.getConfig(remoteService);
+		PersonneApi proxy = JAXRSClientFactory.create(address, PersonneApi.class, providers);
+		ClientConfiguration clientConfiguration = WebClient.getConfig(proxy);
 		HTTPConduit conduit = (HTTPConduit) clientConfiguration.getConduit();
 
 		HTTPClientPolicy clientPolicy = conduit.getClient();
 		clientPolicy.setConnectionTimeout(configuration.connectionTimeout());
 		clientPolicy.setReceiveTimeout(configuration.receiveTimeout());
 		clientConfiguration.getOutInterceptors().add(interialeRestHeaderInterceptor);
+		remoteService = proxy;
 		LOG.debug("Personne Client web service successfully initialized on " + address + " with connection timeout: " + clientPolicy.getConnectionTimeout() + " and receive timeout: " + clientPolicy.getReceiveTimeout());
 	}
 }

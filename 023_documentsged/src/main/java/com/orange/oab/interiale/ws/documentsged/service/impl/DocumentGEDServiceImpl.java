@@ -43,7 +43,7 @@ public class DocumentGEDServiceImpl implements DocumentGEDService {
 	private volatile WebServiceConfiguration configuration;
 	@Reference
 	private InterialeRestHeaderInterceptor interialeRestHeaderInterceptor;
-	private DocumentGEDApi remoteService;
+	private volatile DocumentGEDApi remoteService;
 
 	// A failed listing is logged and gives an empty list, so the history still shows the other
 	// deposits and exchanges.
@@ -84,14 +84,15 @@ public class DocumentGEDServiceImpl implements DocumentGEDService {
 		configuration = Configurable.createConfigurable(WebServiceConfiguration.class, config);
 		String address = configuration.address();
 
-		remoteService = JAXRSClientFactory.create(address, DocumentGEDApi.class, providers);
-		ClientConfiguration clientConfiguration = WebClient.getConfig(remoteService);
+		DocumentGEDApi proxy = JAXRSClientFactory.create(address, DocumentGEDApi.class, providers);
+		ClientConfiguration clientConfiguration = WebClient.getConfig(proxy);
 		HTTPConduit conduit = (HTTPConduit) clientConfiguration.getConduit();
 
 		HTTPClientPolicy clientPolicy = conduit.getClient();
 		clientPolicy.setConnectionTimeout(configuration.connectionTimeout());
 		clientPolicy.setReceiveTimeout(configuration.receiveTimeout());
 		clientConfiguration.getOutInterceptors().add(interialeRestHeaderInterceptor);
+		remoteService = proxy;
 		LOG.debug("DocumentGED Client web service successfully initialized on " + address + " with connection timeout: " + clientPolicy.getConnectionTimeout() + " and receive timeout: " + clientPolicy.getReceiveTimeout());
 	}
 }

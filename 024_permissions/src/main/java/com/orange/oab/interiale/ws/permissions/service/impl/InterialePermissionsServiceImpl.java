@@ -42,7 +42,7 @@ public class InterialePermissionsServiceImpl implements InterialePermissionsServ
 	private volatile WebServiceConfiguration configuration;
 	@Reference
 	private InterialeRestHeaderInterceptor interialeRestHeaderInterceptor;
-	private PermissionsApi remoteService;
+	private volatile PermissionsApi remoteService;
 
 	@Override
 	public Map<String, Object> getPermissions(String numAdherent) throws PermissionsServiceException {
@@ -80,14 +80,15 @@ public class InterialePermissionsServiceImpl implements InterialePermissionsServ
 		configuration = Configurable.createConfigurable(WebServiceConfiguration.class, config);
 		String address = configuration.address();
 
-		remoteService = JAXRSClientFactory.create(address, PermissionsApi.class, providers);
-		ClientConfiguration clientConfiguration = WebClient.getConfig(remoteService);
+		PermissionsApi proxy = JAXRSClientFactory.create(address, PermissionsApi.class, providers);
+		ClientConfiguration clientConfiguration = WebClient.getConfig(proxy);
 		HTTPConduit conduit = (HTTPConduit) clientConfiguration.getConduit();
 
 		HTTPClientPolicy clientPolicy = conduit.getClient();
 		clientPolicy.setConnectionTimeout(configuration.connectionTimeout());
 		clientPolicy.setReceiveTimeout(configuration.receiveTimeout());
 		clientConfiguration.getOutInterceptors().add(interialeRestHeaderInterceptor);
+		remoteService = proxy;
 		LOG.debug("Permissions Client web service successfully initialized on " + address + " with connection timeout: " + clientPolicy.getConnectionTimeout() + " and receive timeout: " + clientPolicy.getReceiveTimeout());
 	}
 }

@@ -43,7 +43,7 @@ public class CarteTpWebServiceImpl implements CarteTpWebService {
 	private volatile WebServiceConfiguration configuration;
 	@Reference
 	private InterialeRestHeaderInterceptor interialeRestHeaderInterceptor;
-	private CarteTpApi remoteService;
+	private volatile CarteTpApi remoteService;
 
 	@Override
 	public CarteTp getCarteTp(String numAdherent, String codeClientAlmerys) throws CarteTpServiceException {
@@ -81,14 +81,15 @@ public class CarteTpWebServiceImpl implements CarteTpWebService {
 		configuration = Configurable.createConfigurable(WebServiceConfiguration.class, config);
 		String address = configuration.address();
 
-		remoteService = JAXRSClientFactory.create(address, CarteTpApi.class, providers);
-		ClientConfiguration clientConfiguration = WebClient.getConfig(remoteService);
+		CarteTpApi proxy = JAXRSClientFactory.create(address, CarteTpApi.class, providers);
+		ClientConfiguration clientConfiguration = WebClient.getConfig(proxy);
 		HTTPConduit conduit = (HTTPConduit) clientConfiguration.getConduit();
 
 		HTTPClientPolicy clientPolicy = conduit.getClient();
 		clientPolicy.setConnectionTimeout(configuration.connectionTimeout());
 		clientPolicy.setReceiveTimeout(configuration.receiveTimeout());
 		clientConfiguration.getOutInterceptors().add(interialeRestHeaderInterceptor);
+		remoteService = proxy;
 		LOG.debug("CarteTp Client web service successfully initialized on " + address + " with connection timeout: " + clientPolicy.getConnectionTimeout() + " and receive timeout: " + clientPolicy.getReceiveTimeout());
 	}
 }

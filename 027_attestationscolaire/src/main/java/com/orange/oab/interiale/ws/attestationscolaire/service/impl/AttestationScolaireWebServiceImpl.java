@@ -44,7 +44,7 @@ public class AttestationScolaireWebServiceImpl implements AttestationScolaireWeb
 	private volatile WebServiceConfiguration configuration;
 	@Reference
 	private InterialeRestHeaderInterceptor interialeRestHeaderInterceptor;
-	private AttestationScolaireApi remoteService;
+	private volatile AttestationScolaireApi remoteService;
 
 	@Override
 	public Optional<Attestation> getAttestationScolaire(String refMaille, String numAdherent) throws AttestationScolaireServiceException {
@@ -87,14 +87,15 @@ public class AttestationScolaireWebServiceImpl implements AttestationScolaireWeb
 		configuration = Configurable.createConfigurable(WebServiceConfiguration.class, config);
 		String address = configuration.address();
 
-		remoteService = JAXRSClientFactory.create(address, AttestationScolaireApi.class, providers);
-		ClientConfiguration clientConfiguration = WebClient.getConfig(remoteService);
+		AttestationScolaireApi proxy = JAXRSClientFactory.create(address, AttestationScolaireApi.class, providers);
+		ClientConfiguration clientConfiguration = WebClient.getConfig(proxy);
 		HTTPConduit conduit = (HTTPConduit) clientConfiguration.getConduit();
 
 		HTTPClientPolicy clientPolicy = conduit.getClient();
 		clientPolicy.setConnectionTimeout(configuration.connectionTimeout());
 		clientPolicy.setReceiveTimeout(configuration.receiveTimeout());
 		clientConfiguration.getOutInterceptors().add(interialeRestHeaderInterceptor);
+		remoteService = proxy;
 		LOG.debug("AttestationScolaire Client web service successfully initialized on " + address + " with connection timeout: " + clientPolicy.getConnectionTimeout() + " and receive timeout: " + clientPolicy.getReceiveTimeout());
 	}
 }

@@ -46,7 +46,7 @@ public class CoordonneeWebServiceImpl implements CoordonneeWebService {
 	private volatile WebServiceConfiguration configuration;
 	@Reference
 	private InterialeRestHeaderInterceptor interialeRestHeaderInterceptor;
-	private CoordonneeApi remoteService;
+	private volatile CoordonneeApi remoteService;
 
 	@Override
 	public Coordonnee consulterCoordonnee(final ReadCoordonneeByWebServiceInput input) throws CoordonneeServiceException {
@@ -104,14 +104,15 @@ public class CoordonneeWebServiceImpl implements CoordonneeWebService {
 		configuration = Configurable.createConfigurable(WebServiceConfiguration.class, config);
 		String address = configuration.address();
 
-		remoteService = JAXRSClientFactory.create(address, CoordonneeApi.class, providers);
-		ClientConfiguration clientConfiguration = WebClient.getConfig(remoteService);
+		CoordonneeApi proxy = JAXRSClientFactory.create(address, CoordonneeApi.class, providers);
+		ClientConfiguration clientConfiguration = WebClient.getConfig(proxy);
 		HTTPConduit conduit = (HTTPConduit) clientConfiguration.getConduit();
 
 		HTTPClientPolicy clientPolicy = conduit.getClient();
 		clientPolicy.setConnectionTimeout(configuration.connectionTimeout());
 		clientPolicy.setReceiveTimeout(configuration.receiveTimeout());
 		clientConfiguration.getOutInterceptors().add(interialeRestHeaderInterceptor);
+		remoteService = proxy;
 		LOG.debug("Coordonnee Client web service successfully initialized on " + address + " with connection timeout: " + clientPolicy.getConnectionTimeout() + " and receive timeout: " + clientPolicy.getReceiveTimeout());
 	}
 }
