@@ -1,5 +1,7 @@
 package com.orange.oab.interiale.utils.constant;
 
+import com.liferay.portal.kernel.util.PropsUtil;
+
 /**
  * The constructor throws, so the class is never instantiated, even through reflection.
  */
@@ -62,7 +64,8 @@ public class InterialeConstant {
 
     public static final String BPU_EXPANDO_COLUMN_NAME = "BPU";
 
-    public static final String CRYPTO_KEY = "CHANGE_ME_16_KEY";
+    // Read from the portal properties, so that the key is not held in the source.
+    public static final String CRYPTO_KEY = PropsUtil.get("interiale.crypto.key");
 
     public static final String CRYPTO_INIT_VECTOR = "RandomInitVector";
 

@@ -234,7 +234,8 @@ public class EffectuerDemandeActionCommand extends BaseMVCResourceCommand {
 	}
 
 	// Sends the confirmation template to the member's own email address. The message is
-	// HTML-escaped and its line breaks become <br/> for the HTML template. The sender address depends on isLamie.
+	// HTML-escaped and its line breaks become <br/> for the HTML template. The sender address
+	// depends on isLamie.
 	private void sendEmailConfirmation(ResourceRequest resourceRequest, String message, boolean isLamie)
 			throws MonCompteException, MailException {
 
