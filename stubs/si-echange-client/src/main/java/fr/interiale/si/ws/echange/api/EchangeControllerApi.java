@@ -1,6 +1,6 @@
 /*
  * Stand-in for the SI's published echange client (fr.interiale.si.ws.echange), which cannot be had
- * here: written from this project's callers (017_echange), with only the members they use.
+ * here: written from this project's callers (ws-echange-impl), with only the members they use.
  */
 package fr.interiale.si.ws.echange.api;
 
