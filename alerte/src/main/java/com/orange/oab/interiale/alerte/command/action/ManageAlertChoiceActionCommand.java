@@ -9,6 +9,7 @@ import com.orange.oab.interiale.alerte.constants.AlertePortletKeys;
 import javax.portlet.ResourceRequest;
 import javax.portlet.ResourceResponse;
 import javax.servlet.http.Cookie;
+import javax.servlet.http.HttpServletResponse;
 
 import org.osgi.service.component.annotations.Component;
 
@@ -35,7 +36,7 @@ public class ManageAlertChoiceActionCommand extends BaseMVCResourceCommand {
 		
 		JSONObject json = JSONFactoryUtil.createJSONObject();
 		
-		resourceResponse.setProperty(ResourceResponse.HTTP_STATUS_CODE, String.valueOf(200));
+		resourceResponse.setProperty(ResourceResponse.HTTP_STATUS_CODE, String.valueOf(HttpServletResponse.SC_OK));
 		json.put("success", true);
 		
 		

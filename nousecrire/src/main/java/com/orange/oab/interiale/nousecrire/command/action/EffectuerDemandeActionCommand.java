@@ -36,6 +36,7 @@ import java.util.Map;
 import javax.portlet.PortletSession;
 import javax.portlet.ResourceRequest;
 import javax.portlet.ResourceResponse;
+import javax.servlet.http.HttpServletResponse;
 
 import org.osgi.service.component.annotations.Component;
 import org.osgi.service.component.annotations.Reference;
@@ -164,7 +165,7 @@ public class EffectuerDemandeActionCommand extends BaseMVCResourceCommand {
 							LOGGER.debug(e.getMessage(), e);
 						}
 						// The 500 status is set, but the JSON body is still written at the end.
-						resourceResponse.setProperty("portlet.http-status-code", String.valueOf(500));
+						resourceResponse.setProperty("portlet.http-status-code", String.valueOf(HttpServletResponse.SC_INTERNAL_SERVER_ERROR));
 					}
 
 				// CLASSIC RESILIATION
@@ -181,7 +182,7 @@ public class EffectuerDemandeActionCommand extends BaseMVCResourceCommand {
 						if (LOGGER.isDebugEnabled()) {
 							LOGGER.debug(e.getMessage(), e);
 						}
-						resourceResponse.setProperty("portlet.http-status-code", String.valueOf(500));
+						resourceResponse.setProperty("portlet.http-status-code", String.valueOf(HttpServletResponse.SC_INTERNAL_SERVER_ERROR));
 					}
 				}
 
@@ -224,7 +225,7 @@ public class EffectuerDemandeActionCommand extends BaseMVCResourceCommand {
 					if (LOGGER.isDebugEnabled()) {
 						LOGGER.debug(e.getMessage(), e);
 					}
-					resourceResponse.setProperty("portlet.http-status-code", String.valueOf(500));
+					resourceResponse.setProperty("portlet.http-status-code", String.valueOf(HttpServletResponse.SC_INTERNAL_SERVER_ERROR));
 				}
 			}
 		}

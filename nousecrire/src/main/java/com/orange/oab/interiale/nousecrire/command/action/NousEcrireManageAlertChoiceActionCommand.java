@@ -8,6 +8,7 @@ import com.liferay.portal.kernel.portlet.bridges.mvc.MVCResourceCommand;
 import javax.portlet.PortletSession;
 import javax.portlet.ResourceRequest;
 import javax.portlet.ResourceResponse;
+import javax.servlet.http.HttpServletResponse;
 
 import org.osgi.service.component.annotations.Component;
 
@@ -29,7 +30,7 @@ public class NousEcrireManageAlertChoiceActionCommand extends BaseMVCResourceCom
         psession.setAttribute("HIDE_NOUS_ECRIRE_ALERT_MESSAGE", "true", PortletSession.APPLICATION_SCOPE);
         JSONObject json = JSONFactoryUtil.createJSONObject();
         // There is no failure path, so the reply is always 200 with {"success":true}.
-        resourceResponse.setProperty("portlet.http-status-code", String.valueOf(200));
+        resourceResponse.setProperty("portlet.http-status-code", String.valueOf(HttpServletResponse.SC_OK));
         json.put("success", true);
         resourceResponse.getWriter().write(json.toString());
     }

@@ -29,6 +29,7 @@ import java.util.List;
 import javax.portlet.PortletSession;
 import javax.portlet.ResourceRequest;
 import javax.portlet.ResourceResponse;
+import javax.servlet.http.HttpServletResponse;
 
 import org.osgi.service.component.annotations.Component;
 import org.osgi.service.component.annotations.Reference;
@@ -127,7 +128,7 @@ public class TransmettreJustificatifsActionCommand extends BaseMVCResourceComman
 		} else {
 			LOGGER.warn("Les donn\u00c3\u00a9es saisies sont incorrectes");
 			json.put("error", true);
-			resourceResponse.setProperty("portlet.http-status-code", String.valueOf(400));
+			resourceResponse.setProperty("portlet.http-status-code", String.valueOf(HttpServletResponse.SC_BAD_REQUEST));
 		}
 
 		resourceResponse.getWriter().write(json.toString());

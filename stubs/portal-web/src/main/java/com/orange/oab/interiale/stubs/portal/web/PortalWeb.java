@@ -218,7 +218,7 @@ public class PortalWeb extends HttpServlet {
 			}
 		}
 		for (Result result : results.values()) {
-			if (result.status != 200 || result.view == null) {
+			if (result.status != HttpServletResponse.SC_OK || result.view == null) {
 				resp.setStatus(result.status);
 			}
 		}
