@@ -2,6 +2,7 @@ package com.orange.oab.interiale.mescontrats.util;
 
 import com.liferay.document.library.kernel.model.DLFileEntry;
 import com.liferay.document.library.kernel.model.DLFolder;
+import com.liferay.document.library.kernel.model.DLFolderConstants;
 import com.liferay.document.library.kernel.service.DLAppServiceUtil;
 import com.liferay.document.library.kernel.service.DLFileEntryLocalServiceUtil;
 import com.liferay.document.library.kernel.service.DLFolderLocalServiceUtil;
@@ -96,7 +97,7 @@ public class MesContratsPortletUtil {
 			if(folder != null){
 				folder = DLFolderLocalServiceUtil.fetchFolder(groupId, folder.getFolderId(), folderName);	
 			}else{
-				folder = DLFolderLocalServiceUtil.fetchFolder(groupId, 0L, folderName);
+				folder = DLFolderLocalServiceUtil.fetchFolder(groupId, DLFolderConstants.DEFAULT_PARENT_FOLDER_ID, folderName);
 			}
 			// A missing segment ends the lookup: the path is not found.
 			if (folder == null) {

@@ -2,6 +2,7 @@ package com.orange.oab.interiale.utils.portal;
 
 import com.liferay.document.library.kernel.model.DLFileEntry;
 import com.liferay.document.library.kernel.model.DLFolder;
+import com.liferay.document.library.kernel.model.DLFolderConstants;
 import com.liferay.document.library.kernel.service.DLAppServiceUtil;
 import com.liferay.document.library.kernel.service.DLFileEntryLocalServiceUtil;
 import com.liferay.document.library.kernel.service.DLFolderLocalServiceUtil;
@@ -94,7 +95,7 @@ public class InterialePermissionsUtil {
             if (folder != null) {
                 folder = DLFolderLocalServiceUtil.fetchFolder(groupId, folder.getFolderId(), folderName);
             } else {
-                folder = DLFolderLocalServiceUtil.fetchFolder(groupId, 0, folderName);
+                folder = DLFolderLocalServiceUtil.fetchFolder(groupId, DLFolderConstants.DEFAULT_PARENT_FOLDER_ID, folderName);
             }
             // A missing segment ends the lookup: the folder is not found.
             if (folder == null) {

@@ -1,6 +1,7 @@
 package com.orange.oab.interiale.mescontrats.business.service.impl;
 
 import com.liferay.document.library.kernel.model.DLFolder;
+import com.liferay.document.library.kernel.model.DLFolderConstants;
 import com.liferay.document.library.kernel.service.DLAppServiceUtil;
 import com.liferay.document.library.kernel.service.DLFolderLocalServiceUtil;
 import com.liferay.document.library.kernel.util.DLUtil;
@@ -170,7 +171,7 @@ public class MesContratsBusinessServiceImpl implements MesContratsBusinessServic
 		ThemeDisplay themeDisplay = (ThemeDisplay) portletRequest.getAttribute(WebKeys.THEME_DISPLAY);
 		List<DocumentOutput> grilles = new ArrayList<>();
 		try {
-			DLFolder folder = DLFolderLocalServiceUtil.fetchFolder(themeDisplay.getScopeGroupId(), 0L, folderName);
+			DLFolder folder = DLFolderLocalServiceUtil.fetchFolder(themeDisplay.getScopeGroupId(), DLFolderConstants.DEFAULT_PARENT_FOLDER_ID, folderName);
 			if (folder != null) {
 				for (FileEntry fileEntry : DLAppServiceUtil.getFileEntries(themeDisplay.getScopeGroupId(), folder.getFolderId())) {
 					grilles.add(DocumentOutput.builder().fileName(fileEntry.getTitle())
