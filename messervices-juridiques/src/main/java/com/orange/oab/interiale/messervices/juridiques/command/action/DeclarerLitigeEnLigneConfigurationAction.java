@@ -32,7 +32,7 @@ public class DeclarerLitigeEnLigneConfigurationAction extends DefaultConfigurati
         ThemeDisplay themeDisplay = (ThemeDisplay) httpServletRequest.getAttribute(WebKeys.THEME_DISPLAY);
         // "portletResource" names the portlet being configured, not this configuration screen, so
         // its instance configuration is read on the current layout.
-        ServicesJuridiquesPortletConfiguration portletInstanceConfiguration = (ServicesJuridiquesPortletConfiguration) ConfigurationProviderUtil.getPortletInstanceConfiguration(ServicesJuridiquesPortletConfiguration.class, themeDisplay.getLayout(), PortletInstance.fromPortletInstanceKey(ParamUtil.getString(httpServletRequest, "portletResource")));
+        ServicesJuridiquesPortletConfiguration portletInstanceConfiguration = ConfigurationProviderUtil.getPortletInstanceConfiguration(ServicesJuridiquesPortletConfiguration.class, themeDisplay.getLayout(), PortletInstance.fromPortletInstanceKey(ParamUtil.getString(httpServletRequest, "portletResource")));
         //read configuration properties
         httpServletRequest.setAttribute("configuration", portletInstanceConfiguration);
         // The "configuration" attribute must be set before super.include renders the configuration
