@@ -7,7 +7,7 @@ import javax.portlet.PortletRequest;
 
 public interface MesServicesJuridiquesBusiness {
 
-	ServiceJuridiqueFO getIdentite(String owner) throws MonCompteException;
+	ServiceJuridiqueFO getIdentite(String bpu) throws MonCompteException;
 	/**
 	 * Only getIdentite declares the checked MonCompteException; sendMailJuridic reports its
 	 * outcome only through the returned boolean.

@@ -12,7 +12,7 @@ public interface EffectuerDemandeService {
     /**
      * Enregistre la demande du client
      * @param echangeInput échange entre le client et l'opérateur
-     * @param avecPiecesJointes Information sur la présence de pièces jointes
+     * @param isGrasSavoie adhérent Gras Savoye : l'échange est enregistré clos
      */
-    void enregistrerDemande(EchangeInput echangeInput, boolean avecPiecesJointes) throws NousEcrireHistoriqueException;
+    void enregistrerDemande(EchangeInput echangeInput, boolean isGrasSavoie) throws NousEcrireHistoriqueException;
 }

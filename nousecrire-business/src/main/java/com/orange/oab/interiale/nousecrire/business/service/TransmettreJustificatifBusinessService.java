@@ -11,7 +11,7 @@ public interface TransmettreJustificatifBusinessService {
     /**
      * Transmettre un document à travers le WEBTransfert
      * @param webTransfertInput données d'entrée pour le WEBTransfert
-     * @param typeDocument type de document transmis
+     * @param numAdherent numéro d'adhérent sous lequel le pli est déposé
      */
-    void transmettreDocument(WebTransfertInput webTransfertInput, String typeDocument);
+    void transmettreDocument(WebTransfertInput webTransfertInput, String numAdherent);
 }
