@@ -16,7 +16,7 @@ public class ResiliationCache {
 	 * Returns null on a cache miss. The cast requires every value stored under a bpu in this cache
 	 * to be a Resiliation.
 	 */
-	public Resiliation getParrainage(String bpu) {
+	public Resiliation getResiliation(String bpu) {
 		final PortalCache<Serializable, Serializable>
 		cache = MultiVMPoolUtil.getPortalCache(INTERACTION_KEY);
 
@@ -24,9 +24,9 @@ public class ResiliationCache {
 	}
 
 	/**
-	 * This writes to the same cache name that getParrainage reads from.
+	 * This writes to the same cache name that getResiliation reads from.
 	 */
-	public void putParrainage(String bpu, Resiliation resiliation) {
+	public void putResiliation(String bpu, Resiliation resiliation) {
 		final PortalCache<Serializable, Serializable>
 			cache = MultiVMPoolUtil.getPortalCache(INTERACTION_KEY);
 
